@@ -1,0 +1,75 @@
+package com.telrivo.hzopac.service.request.reimpl;
+
+import com.telrivo.hzopac.service.httpclient.HttpRequestChange;
+import com.telrivo.hzopac.service.request.requestface.BookISBNRe;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.ksoap2.serialization.SoapObject;
+
+public class BookISBNImpl implements BookISBNRe {
+	private String URL = null ;
+	private String namespace = null ;
+	private String ReQuestType  = null ;
+	private int HttpType = 0 ;
+	private String BookISBN = null ; 
+	
+	@Override
+	public String getServiceURL() {
+		return URL;
+	}
+
+	@Override
+	public void setURL(String URL) {
+		this.URL = URL ;
+	}
+
+	@Override
+	public void setHttpType(int HttpType) {
+		this.HttpType = HttpType ;
+	}
+
+	/*
+	 *  
+	 *  取HTTP请求
+	 * @return
+	 */
+	public HttpUriRequest getHttpRequest(){
+		return (HttpType == 1) ? null : new HttpGet(getUrlRequest()) ;
+	}
+	
+	/*
+	 *  
+	 *  取HttpURL请求
+	 * @return
+	 */
+	public  String getUrlRequest(){
+		return  HttpRequestChange.getISBNBookInfoRequest(URL, BookISBN) ;
+	}
+	
+	@Override
+	public SoapObject getRequest() {
+		return null;
+	}
+
+	@Override
+	public void setNameSpace(String namespace) {
+		this.namespace = namespace ;
+	}
+
+	@Override
+	public void setReQuestType(String ReQuestType) {
+		this.ReQuestType = ReQuestType ;
+	}
+
+	@Override
+	public String getISBN() {
+		return this.BookISBN ;
+	}
+
+	@Override
+	public void setISBN(String isbn) {
+		this.BookISBN = isbn ;
+
+	}
+}

@@ -1,0 +1,100 @@
+package com.telrivo.hzopac.service.request.reimpl;
+
+import com.telrivo.hzopac.service.request.requestface.Request;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * 查询是否有电子借书证以及详情
+ */
+public class ListReaderEticket implements Request {
+	
+	private String URL = "http://203.0.113.10:8083/action";//查询是否有电子借书证以及详情
+	private String namespace = null;
+	private String ReQuestType =null;
+	private int HttpType = 0;
+	private String rdid = null;
+	private String password = null;
+	
+	
+	public ListReaderEticket() {
+		
+	}
+	
+	@Override
+	public String getServiceURL() {
+		return URL;
+	}
+	@Override
+	public void setURL(String URL) {
+		// URL 固定,忽略传入值
+	}
+	@Override
+	public void setHttpType(int HttpType) {
+		this.HttpType = HttpType;
+	}
+	@Override
+	public HttpUriRequest getHttpRequest() {
+		if(this.HttpType==1){
+			return null;
+		}
+		return new HttpGet(getUrlRequest());
+	}
+	@Override
+	public String getUrlRequest() {
+		StringBuilder s = new StringBuilder(URL);
+		s.append("/web").append("/actionApi");
+		s.append("?cmd=listReaderEticket&contentType=json");
+		s.append("&rdid=").append(encode(rdid));
+		s.append("&rdpasswd=").append(encode(password));
+		return s.toString();
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return String.valueOf(value);
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public SoapObject getRequest() {
+		return null;
+	}
+
+	@Override
+	public void setNameSpace(String NS) {
+		 this.namespace = NS;
+	}
+	@Override
+	public void setReQuestType(String RT) {
+		this.ReQuestType = RT;
+	}
+
+	public String getRdid() {
+		return rdid;
+	}
+
+	public void setRdid(String rdid) {
+		this.rdid = rdid;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	
+}
