@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.telrivo.hzopac.R;
-import com.telrivo.hzopac.view.SearchWayView.SearchWayListener;
 
 public class LibLocalWayView extends LinearLayout {
 	/**
