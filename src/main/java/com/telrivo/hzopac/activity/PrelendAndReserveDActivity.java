@@ -58,7 +58,7 @@ public class PrelendAndReserveDActivity extends Activity {
 	private String selectLib;
 	private Long bookrecno;
 
-	String opacUrl = "http://opac.library.example/opac/";
+	String opacUrl = AppSetting.getAppsetting().getReserveCancelDateService() + "opac/";
 	String Rdid;
 	String md5Rdpassword;
 	private Reader userReader;

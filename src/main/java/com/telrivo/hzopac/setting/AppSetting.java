@@ -138,6 +138,13 @@ public class AppSetting {
 		this.updateSava("ImageService", persistence.ImageService, enforceupdata, false);
 		this.updateSava("UseService", persistence.UseService, enforceupdata, false);
 		this.updateSava("CommonServiceAddress", persistence.CommonServiceAddress, enforceupdata, false);
+		this.updateSava("ReaderCardService", persistence.ReaderCardService, enforceupdata, false);
+		this.updateSava("ETicketService", persistence.ETicketService, enforceupdata, false);
+		this.updateSava("PushRegisterService", persistence.PushRegisterService, enforceupdata, false);
+		this.updateSava("DoubanService", persistence.DoubanService, enforceupdata, false);
+		this.updateSava("ReserveCancelDateService", persistence.ReserveCancelDateService, enforceupdata, false);
+		this.updateSava("SinaWeiboService", persistence.SinaWeiboService, enforceupdata, false);
+		this.updateSava("TencentWeiboService", persistence.TencentWeiboService, enforceupdata, false);
 		updateSelectglobalLib(enforceupdata);
 		this.updateSava("ServiceNameSpace", persistence.ServiceNameSpace, enforceupdata, false);
 		this.updateSava("newbook_limitlib", persistence.newbook_limitlib, enforceupdata, false);
@@ -182,6 +189,13 @@ public class AppSetting {
 		persistence.ImageService = readString("ImageService", persistence.ImageService);
 		persistence.UseService = readInt("UseService", persistence.UseService);
 		persistence.CommonServiceAddress = readString("CommonServiceAddress", persistence.CommonServiceAddress);
+		persistence.ReaderCardService = readString("ReaderCardService", persistence.ReaderCardService);
+		persistence.ETicketService = readString("ETicketService", persistence.ETicketService);
+		persistence.PushRegisterService = readString("PushRegisterService", persistence.PushRegisterService);
+		persistence.DoubanService = readString("DoubanService", persistence.DoubanService);
+		persistence.ReserveCancelDateService = readString("ReserveCancelDateService", persistence.ReserveCancelDateService);
+		persistence.SinaWeiboService = readString("SinaWeiboService", persistence.SinaWeiboService);
+		persistence.TencentWeiboService = readString("TencentWeiboService", persistence.TencentWeiboService);
 		readSelectGlobalLib();
 		persistence.ServiceNameSpace = readString("ServiceNameSpace", persistence.ServiceNameSpace);
 		persistence.newbook_limitlib = readString("newbook_limitlib", persistence.newbook_limitlib);
@@ -284,6 +298,34 @@ public class AppSetting {
 
 	public String getCommonServiceAddress() {
 		return persistence.CommonServiceAddress;
+	}
+
+	public String getReaderCardService() {
+		return persistence.ReaderCardService;
+	}
+
+	public String getETicketService() {
+		return persistence.ETicketService;
+	}
+
+	public String getPushRegisterService() {
+		return persistence.PushRegisterService;
+	}
+
+	public String getDoubanService() {
+		return persistence.DoubanService;
+	}
+
+	public String getReserveCancelDateService() {
+		return persistence.ReserveCancelDateService;
+	}
+
+	public String getSinaWeiboService() {
+		return persistence.SinaWeiboService;
+	}
+
+	public String getTencentWeiboService() {
+		return persistence.TencentWeiboService;
 	}
 
 	public GlobalLibraryInfo getSelectGlobalLib() {

@@ -21,6 +21,13 @@ public class PersistenceData {
 	public  int UseService=0; //0表示未选，1表示用互网的；2表示用内网的。
 	
 	public String CommonServiceAddress ="http://api.opac-host.example:8586/";
+	public String ReaderCardService ="http://203.0.113.10:9000/";
+	public String ETicketService ="http://203.0.113.10:8083/";
+	public String PushRegisterService ="http://api.vendor.example:18080/";
+	public String DoubanService ="http://api.douban.com/";
+	public String ReserveCancelDateService ="http://opac.library.example/";
+	public String SinaWeiboService ="https://api.weibo.com/";
+	public String TencentWeiboService ="https://open.t.qq.com/";
 	//ServiceNameSpace和ServiceAddress仅仅是选中服务时存放在全局变量里，以供全部如关调用！
 	public  String  ServiceNameSpace="http://webservice.opac.interlib.com/";
 	

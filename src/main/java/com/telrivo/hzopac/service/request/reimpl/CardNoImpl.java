@@ -1,13 +1,14 @@
 package com.telrivo.hzopac.service.request.reimpl;
 
 import com.telrivo.hzopac.service.request.requestface.Request;
+import com.telrivo.hzopac.setting.AppSetting;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.ksoap2.serialization.SoapObject;
 
 public class CardNoImpl implements Request {
 	
-	private String URL = "http://203.0.113.10:9000/readercard/services/card" ;
+	private String URL = AppSetting.getAppsetting().getReaderCardService() + "readercard/services/card" ;
 	private String namespace = "http://webservice.readercard.ifc.com.cn/" ;
 	private String ReQuestType  = "lostCard" ;
 	

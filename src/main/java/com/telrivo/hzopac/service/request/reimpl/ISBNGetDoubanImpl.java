@@ -1,6 +1,7 @@
 package com.telrivo.hzopac.service.request.reimpl;
 
 import com.telrivo.hzopac.service.request.requestface.ISBNGetDoubanRe;
+import com.telrivo.hzopac.setting.AppSetting;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -13,7 +14,7 @@ public class ISBNGetDoubanImpl implements ISBNGetDoubanRe {
 	/**
 	 * The base is fixed, and setURL below ignores its argument, so this value always holds.
 	 */
-	private String URL = "http://api.douban.com/";
+	private String URL = AppSetting.getAppsetting().getDoubanService();
 	private String namespace = null;
 	private String ReQuestType = null;
 	private int HttpType = 0;

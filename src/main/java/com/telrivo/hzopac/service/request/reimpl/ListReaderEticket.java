@@ -1,6 +1,7 @@
 package com.telrivo.hzopac.service.request.reimpl;
 
 import com.telrivo.hzopac.service.request.requestface.Request;
+import com.telrivo.hzopac.setting.AppSetting;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -14,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class ListReaderEticket implements Request {
 	
-	private String URL = "http://203.0.113.10:8083/action";//查询是否有电子借书证以及详情
+	private String URL = AppSetting.getAppsetting().getETicketService() + "action";//查询是否有电子借书证以及详情
 	private String namespace = null;
 	private String ReQuestType =null;
 	private int HttpType = 0;

@@ -1,6 +1,7 @@
 package com.telrivo.hzopac.service.request.reimpl;
 
 import com.telrivo.hzopac.service.request.requestface.Request;
+import com.telrivo.hzopac.setting.AppSetting;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class PullRegisterImpl implements Request {
 	public HttpUriRequest getHttpRequest() {
 		HttpUriRequest hg;
 		if(this.HttpType==1){
-			HttpPost hp = new HttpPost("http://api.vendor.example:18080/vendor-cc/registerApi/register");
+			HttpPost hp = new HttpPost(AppSetting.getAppsetting().getPushRegisterService() + "vendor-cc/registerApi/register");
 			hg = hp;
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("userid", "YOUR_USER_ID"));

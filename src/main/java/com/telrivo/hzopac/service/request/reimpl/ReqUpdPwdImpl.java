@@ -2,6 +2,7 @@ package com.telrivo.hzopac.service.request.reimpl;
 
 import com.telrivo.hzopac.data.domain.ReqUpdPwd;
 import com.telrivo.hzopac.service.request.requestface.Request;
+import com.telrivo.hzopac.setting.AppSetting;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.ksoap2.serialization.SoapObject;
@@ -11,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class ReqUpdPwdImpl implements Request {
 	private ReqUpdPwd reqUpdPwd;
-	private String URL = "http://203.0.113.10:9000/readercard/services/card";
+	private String URL = AppSetting.getAppsetting().getReaderCardService() + "readercard/services/card";
 	private String namespace = "http://webservice.readercard.ifc.com.cn/";
 	private String ReQuestType = "updatePwd";
 
