@@ -216,6 +216,8 @@ public class DataChange {
 		if(inputstream!=null)
 		{
 			XMLReader xmlReader=factory.newSAXParser().getXMLReader();
+			// the handlers match on localName, which a SAX reader gives only with namespace processing on
+			xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
 			// The entity resolver is set before parse so the guard covers the DOCTYPE as well.
 			xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 			SearchXMLContentHandler contentHandler=new SearchXMLContentHandler();
@@ -290,6 +292,7 @@ public class DataChange {
 		if(inputstream!=null)
 		{
 			XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
 			xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 			RssAnalyContentHandler analyRssContentHandler = new RssAnalyContentHandler();
 			xmlReader.setContentHandler(analyRssContentHandler);
