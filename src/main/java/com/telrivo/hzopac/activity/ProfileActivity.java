@@ -189,6 +189,7 @@ public class ProfileActivity extends Activity {
 		rdSpecialty.setEnabled(false);
 		rdEmail.setEnabled(false);
 		rdRemark.setEnabled(false);
+		setEdit(true);
 	}
 
 	private void setBtnEnable(boolean enable) {
