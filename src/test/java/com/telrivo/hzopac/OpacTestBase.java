@@ -24,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.OpacServer;
@@ -92,21 +91,27 @@ public abstract class OpacTestBase {
 
 	/** Starts the activity and walks the start-up to the home screen. */
 	protected static <T extends Activity> T startHome(Class<T> type) {
-		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-		T activity = controller.get();
+		T activity = Robolectric.buildActivity(type).setup().get();
+		passGuide(activity);
+		View main = activity.findViewById(R.id.opacmain_main);
+		waitFor("the home screen", () -> main.getVisibility() == View.VISIBLE);
+		return activity;
+	}
+
+	/** Leafs through the guide to its last picture and starts, as a user would; false if no guide came. */
+	protected static boolean passGuide(Activity activity) {
 		View main = activity.findViewById(R.id.opacmain_main);
 		View guide = activity.findViewById(R.id.opacmain_guide);
 		waitFor("the guide or the home screen", () -> main.getVisibility() == View.VISIBLE
 				|| guide.getVisibility() == View.VISIBLE);
-		if (guide.getVisibility() == View.VISIBLE) {
-			HorizontalViewGaller pictures = (HorizontalViewGaller) guide.findViewById(R.id.viewGaller);
-			pictures.setCurrentViewOffAmin(pictures.getChildCount() - 1);
-			View begin = guide.findViewById(R.id.guideStart);
-			assertEquals(View.VISIBLE, begin.getVisibility());
-			begin.performClick();
-		}
-		waitFor("the home screen", () -> main.getVisibility() == View.VISIBLE);
-		return activity;
+		if (guide.getVisibility() != View.VISIBLE)
+			return false;
+		HorizontalViewGaller pictures = (HorizontalViewGaller) guide.findViewById(R.id.viewGaller);
+		pictures.setCurrentViewOffAmin(pictures.getChildCount() - 1);
+		View begin = guide.findViewById(R.id.guideStart);
+		assertEquals(View.VISIBLE, begin.getVisibility());
+		begin.performClick();
+		return true;
 	}
 
 	/** The texts shown below a view, in order. */

@@ -476,8 +476,8 @@ public class IndexTab {
 	 */
 	private Handler handler = new Handler() {
 
-		// Step counter for the startup chain. Every CONTINUE or DOGUIDE message advances it by
-		// one, and RECLECK sets it back to 0. Steps run strictly in arrival order on this handler.
+		// Step counter for the startup chain. Every CONTINUE message advances it by one, and
+		// RECLECK sets it back to 0. Steps run strictly in arrival order on this handler.
 		int stap = 0;// 步骤
 
 		@Override
@@ -497,9 +497,11 @@ public class IndexTab {
 				Toast.makeText(parentActivity, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 				break;
-			// DOGUIDE counts as a normal CONTINUE. The update check's listener sends it to start
-			// step 1.
+			// The update check's listener sends DOGUIDE; the guide (or its skip) then sends the
+			// CONTINUE that starts step 1.
 			case DOGUIDE:
+				doGuide();
+				break;
 			case CONTINUE:// 继续加载
 				stap++;
 				// Step 3 starts two requests at once, the library codes and the provided services.

@@ -1,0 +1,45 @@
+package com.telrivo.hzopac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrivo.hzopac.activity.OpacMainActivity;
+import com.telrivo.hzopac.setting.AppSetting;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The launcher's start-up: the guide only on a first start, and the app's own dialog when the server is down. */
+public class StartUpTest extends OpacTestBase {
+
+	@Test
+	public void theGuideShowsOnTheFirstStartOnly() throws Exception {
+		OpacMainActivity first = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
+		assertTrue(passGuide(first));
+		waitFor("the home screen", () -> first.findViewById(R.id.opacmain_main).getVisibility() == View.VISIBLE);
+
+		forget(AppSetting.class, "appsetting");
+		OpacMainActivity again = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
+		assertFalse(passGuide(again));
+	}
+
+	@Test
+	public void aStoppedServerGivesTheAppsDialogInsteadOfACrash() {
+		server.stop();
+		OpacMainActivity activity = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
+		passGuide(activity);
+		waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TextView message = (TextView) dialog.findViewById(android.R.id.message);
+		assertEquals(activity.getString(R.string.getGlobalListErr), message.getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.opacmain_main).getVisibility());
+		assertTrue(!activity.isFinishing());
+	}
+}
