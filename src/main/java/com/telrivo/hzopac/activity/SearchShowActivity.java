@@ -271,7 +271,7 @@ public class SearchShowActivity extends Activity {
 	private boolean hasMoreBook(){
 		// Requires at least one loaded page, because get(0) fails on an empty list. Example: with
 		// numFound 20 and 20 books loaded, the size is 21, so this returns false.
-		return Integer.valueOf(searchresult.get(0).get("numFound")) > searchresult.size();
+		return Integer.valueOf(searchresult.get(0).get("numFound")) > searchresult.size() - 1;
 	}
 	
 	/**
