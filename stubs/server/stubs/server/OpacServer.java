@@ -1354,7 +1354,7 @@ public class OpacServer {
 					s += field.equals("title") ? 2 : 1;
 				}
 			}
-			if (s > 0) {
+			if (s > 0 && !text.isEmpty()) {
 				hits.add(b);
 				score.put(b, s);
 			}
