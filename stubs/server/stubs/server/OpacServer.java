@@ -1188,6 +1188,11 @@ public class OpacServer {
 
 	private Reply douban(String s) throws JSONException {
 		JSONObject b = bookByIsbn(s);
+		for (JSONObject o : all("doubanBooks")) {
+			if (b == null && !isbn(s).isEmpty() && isbn(s).equalsIgnoreCase(isbn(o.optString("isbn")))) {
+				b = o;
+			}
+		}
 		if (b == null) {
 			return notFound("book/subject/isbn/" + s);
 		}
@@ -1202,7 +1207,7 @@ public class OpacServer {
 		if (rating == null) {
 			rating = new JSONObject().put("@average", "0.0").put("@max", "10").put("@numRaters", "0");
 		}
-		return json(new JSONObject().put("id", new JSONObject().put("$t", base + "book/subject/" + b.get("bookrecno")))
+		return json(new JSONObject().put("id", new JSONObject().put("$t", base + "book/subject/" + b.opt(b.has("bookrecno") ? "bookrecno" : "doubanId")))
 				.put("title", new JSONObject().put("$t", b.optString("title")))
 				.put("author", new JSONArray().put(new JSONObject().put("name", new JSONObject().put("$t", b.optString("author")))))
 				.put("summary", new JSONObject().put("$t", b.optString("subject"))).put("db:attribute", attrs)
