@@ -1,9 +1,9 @@
 /*
  * Stand-in for every server the app talks to (spec/protocol.md, appendices A and B): the OPAC SOAP web services
  * and HTTP api, the common service (InterlibCommonService), the cover image service, the reader-card SOAP service,
- * the e-ticket, push-register, reservation cancel-date and douban hosts, RSS feeds, and the Sina/Tencent Weibo
- * post endpoints. One com.sun.net.httpserver.HttpServer on 127.0.0.1 serves them all under one base URL; the state
- * is loaded from opac-data.json and kept in memory, so writes change what later calls return.
+ * the e-ticket, push-register, reservation cancel-date, douban and recommend-site hosts, RSS feeds, and the
+ * Sina/Tencent Weibo post endpoints. One com.sun.net.httpserver.HttpServer on 127.0.0.1 serves them all under one
+ * base URL; the state is loaded from opac-data.json and kept in memory, so writes change what later calls return.
  */
 package stubs.server;
 
@@ -1057,6 +1057,18 @@ public class OpacServer {
 	private Reply route(String path, Map<String, List<String>> q) throws Exception {
 		if (path.startsWith("InterlibCommonService/")) {
 			return common(path.substring("InterlibCommonService/".length()), q);
+		}
+		if (path.equals("recommend/m/reader/doLogin")) {
+			JSONObject r = reader(p(q, "rdid"), p(q, "rdPasswd"), false);
+			if (r == null) {
+				return html("登录失败", "<p>" + esc(String.valueOf(p(q, "rdid"))) + "</p>");
+			}
+			boolean own = "/m/reader/space".equals(p(q, "returnUrl"));
+			StringBuilder s = new StringBuilder("<ul>");
+			for (JSONObject c : own ? where("commends", "rdid", r.get("rdid")) : all("commends")) {
+				s.append("<li>").append(esc(c.optString("title"))).append(' ').append(esc(c.optString("isbn"))).append("</li>");
+			}
+			return html(own ? r.getString("rdName") + "的荐购" : "荐购书单", s.append("</ul>").toString());
 		}
 		if (path.equals("opac") || path.startsWith("opac/")) {
 			return opac(path.substring(Math.min(path.length(), 5)), q);

@@ -46,8 +46,8 @@ public class CaptureWebViewActivity extends Activity {
 		initWebView();
 		String rdid = AppSetting.getAppsetting().getRDID();
 		String password = AppSetting.getAppsetting().getRDPassword();
-		String url = "http://203.0.113.10:8081/recommend/m/reader/doLogin?rdid=" + Uri.encode(rdid) + "&rdPasswd="
-				+ Uri.encode(password) + "&refer=app&returnUrl=/m/recommendBookList";
+		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?rdid="
+				+ Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password) + "&refer=app&returnUrl=/m/recommendBookList";
 		webView.loadUrl(url);
 		btn = (Button) findViewById(R.id.btn);
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class RecommentHistory_Activity extends Activity {
 		initWebView();
 		String rdid = AppSetting.getAppsetting().getRDID();
 		String password = AppSetting.getAppsetting().getRDPassword();
-		String url = "http://203.0.113.10:8081/recommend/m/reader/doLogin?rdid=" + Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password) + "&returnUrl=/m/reader/space&refer=app";
+		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?rdid=" + Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password) + "&returnUrl=/m/reader/space&refer=app";
 		webView.loadUrl(url);
 		
 		btn = (Button)findViewById(R.id.btn);

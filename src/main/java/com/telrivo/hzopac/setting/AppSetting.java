@@ -143,6 +143,7 @@ public class AppSetting {
 		this.updateSava("PushRegisterService", persistence.PushRegisterService, enforceupdata, false);
 		this.updateSava("DoubanService", persistence.DoubanService, enforceupdata, false);
 		this.updateSava("ReserveCancelDateService", persistence.ReserveCancelDateService, enforceupdata, false);
+		this.updateSava("RecommendService", persistence.RecommendService, enforceupdata, false);
 		this.updateSava("SinaWeiboService", persistence.SinaWeiboService, enforceupdata, false);
 		this.updateSava("TencentWeiboService", persistence.TencentWeiboService, enforceupdata, false);
 		updateSelectglobalLib(enforceupdata);
@@ -194,6 +195,7 @@ public class AppSetting {
 		persistence.PushRegisterService = readString("PushRegisterService", persistence.PushRegisterService);
 		persistence.DoubanService = readString("DoubanService", persistence.DoubanService);
 		persistence.ReserveCancelDateService = readString("ReserveCancelDateService", persistence.ReserveCancelDateService);
+		persistence.RecommendService = readString("RecommendService", persistence.RecommendService);
 		persistence.SinaWeiboService = readString("SinaWeiboService", persistence.SinaWeiboService);
 		persistence.TencentWeiboService = readString("TencentWeiboService", persistence.TencentWeiboService);
 		readSelectGlobalLib();
@@ -318,6 +320,10 @@ public class AppSetting {
 
 	public String getReserveCancelDateService() {
 		return persistence.ReserveCancelDateService;
+	}
+
+	public String getRecommendService() {
+		return persistence.RecommendService;
 	}
 
 	public String getSinaWeiboService() {

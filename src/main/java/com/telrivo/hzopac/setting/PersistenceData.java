@@ -26,6 +26,7 @@ public class PersistenceData {
 	public String PushRegisterService ="http://api.vendor.example:18080/";
 	public String DoubanService ="http://api.douban.com/";
 	public String ReserveCancelDateService ="http://opac.library.example/";
+	public String RecommendService ="http://203.0.113.10:8081/";
 	public String SinaWeiboService ="https://api.weibo.com/";
 	public String TencentWeiboService ="https://open.t.qq.com/";
 	//ServiceNameSpace和ServiceAddress仅仅是选中服务时存放在全局变量里，以供全部如关调用！
