@@ -373,7 +373,7 @@ public class AppSetting {
 	}
 
 	public Boolean getList_autoload() {
-		return true;
+		return persistence.list_autoload;
 	}
 
 	public int getList_firstlonditem() {
