@@ -381,8 +381,8 @@ public class AppSettingActivity extends Activity {
 	 */
 	private void doMessage(){
 		pullmessagesetting_btn.setEnabled(false);
-		final boolean notifiesOff = !AppSetting.getAppsetting().isMessageNotifies();
-		// passes the current notification setting
+		final boolean notifiesOff = AppSetting.getAppsetting().isMessageNotifies();
+		// passes the new notification setting, the opposite of the current one
 		Tool.setMessageNotifies(getApplicationContext(), !notifiesOff, new SetUI() {
 			
 			@Override
