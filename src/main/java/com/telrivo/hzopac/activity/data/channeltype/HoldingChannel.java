@@ -50,11 +50,11 @@ public class HoldingChannel implements ChannelTypeFace {
 
 
     /**
-     * Keys carry the "HoldingChannel_" prefix so getDate can match them against the saved channel
+     * The key of the channel toChannel hands on, so getDate can match it against the saved channel
      * list; calling this before getDate throws, since holdingChannel is still null.
      */
     public String getChannelKey(int posisiton) {
-        return ChannelTag + holdingChannel.get(posisiton).getChannelKey();
+        return holdingChannel.get(posisiton).getChannelKey();
     }
 
     public Channel toChannel(int position) {
@@ -99,8 +99,8 @@ public class HoldingChannel implements ChannelTypeFace {
         itemInfos.clear();
         itemInfos.addAll(Channel2ItemInfo(holdingChannel));
         int typesize = holdingChannel.size();
-        // A saved channel counts as selected only when its stored key equals the prefixed key
-        // built by getChannelKey.
+        // A saved channel counts as selected only when its stored key equals the key given by
+        // getChannelKey.
         if (channels != null) {
             for (Channel channel1 : channels) {
                 for (int i = 0; i < typesize; i++) {
