@@ -37,7 +37,7 @@ public abstract class OpacTestBase {
 
 	protected static final String[] ADDRESS_SETTINGS = { "CommonServiceAddress", "ImageService",
 			"ReaderCardService", "ETicketService", "PushRegisterService", "DoubanService",
-			"ReserveCancelDateService", "SinaWeiboService", "TencentWeiboService" };
+			"ReserveCancelDateService", "SinaWeiboService", "TencentWeiboService", "RecommendService" };
 
 	protected OpacServer server;
 

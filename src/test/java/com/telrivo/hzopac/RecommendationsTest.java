@@ -24,18 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recommending a book from a scanned ISBN, the recommended-items lists and the recommend site's pages. */
 public class RecommendationsTest extends OpacTestBase {
-
-	@Before
-	public void pointRecommendSite() {
-		prefs().edit().putString("RecommendService", server.getBaseUrl()).commit();
-	}
 
 	/** Logs in, opens the scan channel and looks up an ISBN the library does not hold. */
 	private Activity recommendForm(String isbn) {

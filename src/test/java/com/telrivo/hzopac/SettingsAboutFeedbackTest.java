@@ -110,6 +110,7 @@ public class SettingsAboutFeedbackTest extends OpacTestBase {
 		View main = home.findViewById(R.id.opacmain_main);
 		assertEquals(View.GONE, main.getVisibility());
 		waitFor("the home screen again", () -> main.getVisibility() == View.VISIBLE);
+		assertEquals("P1ZJ0571002XX", AppSetting.getAppsetting().getSelectGlobalLib().getGlobalLibraryCode());
 	}
 
 	@Test

@@ -518,9 +518,11 @@ public class IndexTab {
 											.getString(R.string.waitprompt),
 									parentActivity.getResources().getString(
 											R.string.loading));
+					// the library the reader chose in the settings, else the default one
+					GlobalLibraryInfo chosen = appset.getSelectGlobalLib();
 					ConnEntrance.getGlobalLibrary(1,
-							new GlobalLibImpl(
-									AppStatic.DEFAULT_GLOBAL_LIB_CODE),
+							new GlobalLibImpl(chosen != null ? chosen.getGlobalLibraryCode()
+									: AppStatic.DEFAULT_GLOBAL_LIB_CODE),
 							new ConnSwitch.ConnCallBack<GlobalLibraryInfo>() {
 
 								@Override
