@@ -111,10 +111,9 @@ public class Domain2JSON {
 		root.put("cultureUnit", CultureUnit2Json(item.getCultureUnit()));
 		root.put("culturePlace", CulturePlace2Json(item.getCulturePlace()));
 		root.put("eventItemType", EventItemType2Json(item.getEventItemType()));
-		// Unlike the start and end times, these are put as the getter's value, not converted to
-		// milliseconds, and the key is dropped when the value is null.
-		root.put("createTime", item.getCreateTime());
-		root.put("lastModifiedTime", item.getLastModifiedTime());
+		// Epoch milliseconds like the start and end times, as JSON2Domain reads them back.
+		root.put("createTime", item.getCreateTime().getTime());
+		root.put("lastModifiedTime", item.getLastModifiedTime().getTime());
 		return root;
 	}
 
