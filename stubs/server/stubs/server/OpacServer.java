@@ -1648,7 +1648,7 @@ public class OpacServer {
 				.put("totalCount", l.size()).put("list", new JSONArray(page(l, pageNo, size, firstPage)));
 	}
 
-	/** Content or event items of a unit (and its item types) or of a unit type, newest first, 0-based pages. */
+	/** Content or event items of a unit (and its item types) or of a unit type, newest first, 1-based pages (0 gives the first). */
 	private JSONObject items(String table, String typeKey, List<String> types, Map<String, List<String>> q) throws JSONException {
 		int unit = num(p(q, "cultureUnitId"), -1);
 		int unitType = num(p(q, "cultureUnitTypeId"), -1);
@@ -1666,7 +1666,7 @@ public class OpacServer {
 				l.add(c);
 			}
 		}
-		return pager(newestFirst(l, "id"), num(p(q, "pageNo"), 0), num(p(q, "pageSize"), 20), 0);
+		return pager(newestFirst(l, "id"), Math.max(1, num(p(q, "pageNo"), 1)), num(p(q, "pageSize"), 20), 1);
 	}
 
 	private JSONObject event(JSONObject o) throws JSONException {

@@ -18,7 +18,7 @@ public class Page<E> {
 		pageCount = pager.getPageCount();
 		pageSize = pager.getPageSize();
 		totalCount = pager.getTotalCount();
-		startNumber = pager.getPageNumber() * pager.getPageSize();
+		startNumber = (pager.getPageNumber() - 1) * pager.getPageSize();
 	}
 
 	public void setPageCount(Integer pageCount) {

@@ -3,7 +3,7 @@ package com.telrivo.hzopac.data.domain;
 import java.util.List;
 
 /**
- * 分页 (JSON); pageNumber counts from 0
+ * 分页 (JSON); pageNumber counts from 1
  */
 public class Pager<E> {
 
@@ -54,7 +54,7 @@ public class Pager<E> {
 	}
 
 	/**
-	 * The page after this one (pageNumber counts from 0).
+	 * The page after this one.
 	 */
 	public int getNextPage() {
 		return pageNumber + 1;
