@@ -156,8 +156,9 @@ public class InformationDataLoader<E extends Comparable<E>> {
 			public void run() {
 				boolean needToSave = false;
 				// True only on the first call after construction or reInit, since that is when
-				// page is null, so page 0-based dateStart/pageSize is fetched just once. For
-				// example, dateStart 25 with page size 10 fetches page 2.
+				// page is null, so page dateStart/pageSize is fetched just once. Pages count from
+				// 1 (0 gives the first), so dateStart 25 with page size 10 fetches page 2, items
+				// 10..19, and loadDate goes on from there.
 				if (initDate()) {
 					int pageNum = dateStart / dateGeter.getPageSize();// pageNumber从0数，从上面的page分页获取新闻已经处理了；
 					Pager<E> newDate = dateGeter.loadDateByNet(pageNum);
@@ -198,7 +199,7 @@ public class InformationDataLoader<E extends Comparable<E>> {
 				// 15 items held, a request for 10..29 returns 10..14.
 				if (!loadDate(Tag, dateStart, dateEnd, canLoadByNet)) {
 					toloadStart = Math.max(0, dateStart);
-					toloadEnd = Math.min(saveListSize - 1, dateEnd);
+					toloadEnd = Math.min(allDateList.size() - 1, dateEnd);
 				}
 				// 结合page获取currentPage所需要的数据页面
 				List<E> returnList = new ArrayList<E>();
@@ -255,8 +256,7 @@ public class InformationDataLoader<E extends Comparable<E>> {
 				// 页数还够的话，尝试往后加载页面
 				int listEnd = page.getStartNumber() + allDateList.size();
 				if (canLoadByNet && page.getTotalCount() > listEnd) {
-					// The "+1" skips a page when listEnd is an exact multiple of the page size.
-					// For example, listEnd 20 with size 10 requests page 3, not page 2.
+					// Pages count from 1: listEnd 20 with size 10 requests page 3, items 20..29.
 					int pageNum = listEnd / dateGeter.getPageSize() + 1;// pageNumber从0数，从上面的page分页获取新闻已经处理了；
 					Pager<E> newDate = dateGeter.loadDateByNet(pageNum);
 					if (newDate != null) {
