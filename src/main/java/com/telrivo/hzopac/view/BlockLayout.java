@@ -305,9 +305,10 @@ public class BlockLayout extends LinearLayout{
 	}
 	
 	public void setBlockAdapter(BlockAdapter<?> blockAdapter) {
-		// Only the reference is stored; nothing requests a new layout, so the new adapter shows up
-		// on the next measure pass.
+		// A new layout is requested so that the blocks are measured, and so fetched, again from
+		// the adapter, even when the same adapter comes back with new data.
 		this.blockAdapter = blockAdapter;
+		requestLayout();
 	}
 	
 	
