@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ public class StartUpTest extends OpacTestBase {
 		OpacMainActivity activity = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
 		passGuide(activity);
 		waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		TextView message = (TextView) dialog.findViewById(android.R.id.message);
 		assertEquals(activity.getString(R.string.getGlobalListErr), message.getText().toString());
