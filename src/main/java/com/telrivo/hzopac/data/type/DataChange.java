@@ -290,6 +290,7 @@ public class DataChange {
 		if(inputstream!=null)
 		{
 			XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
 			xmlReader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 			RssAnalyContentHandler analyRssContentHandler = new RssAnalyContentHandler();
 			xmlReader.setContentHandler(analyRssContentHandler);

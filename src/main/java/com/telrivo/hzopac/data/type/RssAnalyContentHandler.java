@@ -30,6 +30,8 @@ public class RssAnalyContentHandler extends DefaultHandler{
 	 * means text is ignored.
 	 */
 	private int onAnalyElement=0;
+	/** Text of the element being read, gathered over the chunks the parser delivers. */
+	private String chara="";
 	private boolean onItem;
 	private Rss rss;
 	private RssItem item;
@@ -103,17 +105,17 @@ public class RssAnalyContentHandler extends DefaultHandler{
 		// Every closing tag resets the state, so text between elements is not attributed to the
 		// last field.
 		onAnalyElement = ELEMENT_NULL;
+		chara = "";
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if(onAnalyElement!=ELEMENT_NULL){
-			String chara=new String(ch, start, length);
+			chara=chara+new String(ch, start, length);
 			switch(onAnalyElement){
-			// Each chunk overwrites the field, so text the parser delivers in several chunks keeps
-			// only the last chunk. CHANNEL_PUBDATE, CHANNEL_LASTBUILDDATE and ITEM_PUBDATE have no
-			// case, so their text is dropped.
+			// Each chunk sets the field to the element's text so far. CHANNEL_PUBDATE,
+			// CHANNEL_LASTBUILDDATE and ITEM_PUBDATE have no case, so their text is dropped.
 			case CHANNEL_TITLE:	rss.setTitle(chara);break;
 			case CHANNEL_LINK: rss.setLink(chara);break;
 			case CHANNEL_DESC: rss.setDescription(chara);break;
