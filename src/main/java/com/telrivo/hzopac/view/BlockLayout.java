@@ -305,9 +305,8 @@ public class BlockLayout extends LinearLayout{
 	}
 	
 	public void setBlockAdapter(BlockAdapter<?> blockAdapter) {
-		// Only the reference is stored; nothing requests a new layout, so the new adapter shows up
-		// on the next measure pass.
 		this.blockAdapter = blockAdapter;
+		requestLayout();
 	}
 	
 	
