@@ -237,7 +237,7 @@ public class LibInfo_Activity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Intent intent = new Intent();
 			intent.setClass(LibInfo_Activity.this, WebViewActivtiy.class);
-			intent.putExtra("URL", url);
+			intent.putExtra("webviewUrl", url);
 			startActivity(intent);
 			return true;
 		}

@@ -191,7 +191,7 @@ public class UserZoneActivity extends Activity  {
 				e.printStackTrace();
 			}
 			intent.setClass(this, WebViewActivtiy.class);
-			String webviewUrl="http://reports.example:7070/analytics/m/reader/2016/"+deal_libCode+" /"+deal_rdid;
+			String webviewUrl="http://reports.example:7070/analytics/m/reader/2016/"+deal_libCode+"/"+deal_rdid;
 			intent.putExtra("webviewUrl",webviewUrl);
 			intent.putExtra("defaultTitle", getString(R.string.report));
 			intent.putExtra("shownNavigation",false);
