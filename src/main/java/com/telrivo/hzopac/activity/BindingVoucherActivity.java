@@ -128,6 +128,7 @@ public class BindingVoucherActivity extends Activity {
 			card.setCardNo(rdidStr);
 			card.setVoucherNo(voucherNoStr);
 			card.setVoucherType(""+(spinner.getSelectedItemPosition()+1));
+			pwdImpl.setReqUpdPwd(card);
 			ConnEntrance.bindingVoucher(
 					2, pwdImpl, new ConnSwitch.ConnCallBack<ReqUpdPwd>() {
 
