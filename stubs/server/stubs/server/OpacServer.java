@@ -1616,7 +1616,8 @@ public class OpacServer {
 			boolean ok = p(q, "unlockKey") != null && reader(p(q, "rdid"), p(q, "rdPassword"), false) != null;
 			if (ok) {
 				arr("qrUnlocks").put(new JSONObject().put("unlockKey", p(q, "unlockKey")).put("rdid", p(q, "rdid"))
-						.put("timestamp", p(q, "timestamp")).put("nonce", p(q, "nonce")).put("time", now()));
+						.put("globalLibraryCode", p(q, "globalLibraryCode")).put("timestamp", p(q, "timestamp"))
+						.put("nonce", p(q, "nonce")).put("time", now()));
 			}
 			return json(new JSONObject().put("code", ok ? "20000" : "20001").put("desc", ok ? "unlocked" : "unlock refused"));
 		}

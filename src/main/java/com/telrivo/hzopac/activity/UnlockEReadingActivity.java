@@ -117,7 +117,7 @@ public class UnlockEReadingActivity extends Activity {
 		AppSetting setting=AppSetting.getAppsetting();
 		QrcodeUser qrCode=new QrcodeUser();
 		qrCode.setUnlockKey(unlockKey);
-		qrCode.setEleReadingId(setting.getSelectGlobalLib().getGlobalLibraryCode());
+		qrCode.setGlobalLibraryCode(setting.getSelectGlobalLib().getGlobalLibraryCode());
 		qrCode.setRdid(setting.getRDID());
 		qrCode.setRdPassword(setting.getRDPassword());
 		// Random nonce in the range 0 to 999999, attached to each unlock request.
