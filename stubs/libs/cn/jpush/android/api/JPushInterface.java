@@ -41,16 +41,6 @@ public class JPushInterface {
 		}
 	}
 
-	/** The alias kept by the last setAliasAndTags (stand-in only, for checks). */
-	public static synchronized String getAlias() {
-		return alias;
-	}
-
-	/** The tags kept by the last setAliasAndTags (stand-in only, for checks). */
-	public static synchronized Set<String> getTags() {
-		return new LinkedHashSet<String>(tags);
-	}
-
 	public static synchronized void stopPush(Context context) {
 		stopped = true;
 	}

@@ -42,9 +42,4 @@ public class Countly {
 	public synchronized void recordEvent(String key, Map<String, String> segmentation, int count) {
 		events.add(new Event(key, segmentation == null ? null : new HashMap<String, String>(segmentation), count));
 	}
-
-	/** A copy of the events recorded so far, oldest first. */
-	public synchronized List<Event> getEvents() {
-		return new ArrayList<Event>(events);
-	}
 }
