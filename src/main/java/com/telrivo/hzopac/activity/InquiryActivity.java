@@ -201,6 +201,7 @@ public class InquiryActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();
