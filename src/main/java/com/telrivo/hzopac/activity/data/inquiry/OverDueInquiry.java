@@ -80,8 +80,6 @@ public class OverDueInquiry  implements InquiryTypeFace{
 
         if(hisCallBack==null)
             hisCallBack=new HisCallBack();
-        // The callback only signals completion; this class never fills hislist itself on this
-        // path.
         Tool.getOverdue(false,true, hisCallBack);
     }
 
@@ -133,9 +131,11 @@ public class OverDueInquiry  implements InquiryTypeFace{
         @Override
         public void updateUI(int event) {
             // Events 0 and 1 both count as finished; any other event is ignored and the listener
-            // is not told.
+            // is not told. Event 0 means the fetched list is in the cache.
             switch (event){
                 case 0:
+                    hislist.addAll(AppSetting.getAppsetting().getOverdueAWeek());
+                    hisAdapter.notifyDataSetChanged();
                 case 1:
                     InquiryGetData(0);
                     break;
@@ -147,6 +147,8 @@ public class OverDueInquiry  implements InquiryTypeFace{
         public void updateUI(int event) {
             switch (event){
                 case 0:
+                    nowlist.addAll(AppSetting.getAppsetting().getOverdueNow());
+                    nowAdapter.notifyDataSetChanged();
                 case 1:
                     InquiryGetData(1);
                     break;
