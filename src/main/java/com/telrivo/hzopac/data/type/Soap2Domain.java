@@ -18,8 +18,8 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class Soap2Domain{
 	/**
-	 * This format object is shared by all callers and is not synchronized, so parallel date
-	 * parsing can corrupt results.
+	 * This format object is shared by all callers, so the threads that parse in parallel take turns
+	 * on it.
 	 */
 	private static final SimpleDateFormat sdf = new SimpleDateFormat(AppStatic.getAppStatic().getDefaultdateformat(), Locale.ENGLISH); 
 	public static void Soap2Object(SoapObject soapobjcet, Object obj) {
@@ -81,7 +81,9 @@ public class Soap2Domain{
 		}else if("java.lang.Integer".equals(className)||"int".equals(className)){
 			value = todefaule?Integer.valueOf(objcet.toString()):Integer.valueOf(0);
 		}else if("java.util.Date".equals(className)){
-			value = todefaule?sdf.parse(objcet.toString()):null;
+			synchronized (sdf) {
+				value = todefaule?sdf.parse(objcet.toString()):null;
+			}
 		}else if("java.lang.Boolean".equals(className)||"boolean".equals(className)){
 			value = todefaule?Boolean.valueOf(objcet.toString()):Boolean.valueOf(false);
 		}else if(Biblios.class.getName().equals(className)){
