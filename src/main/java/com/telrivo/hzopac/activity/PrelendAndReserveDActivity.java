@@ -47,7 +47,7 @@ public class PrelendAndReserveDActivity extends Activity {
 	private HorizontalViewGaller preandres_ViewGaller;
 
 	private Spinner preandresLibSelect_spinner;
-	private Button showReserve_btn;
+	private Button showReserve_btn, showPrelend_btn;
 
 	private PrelendTab prelend;
 	private ReserveTab reserve;
@@ -134,6 +134,7 @@ public class PrelendAndReserveDActivity extends Activity {
 	private void findView() {
 		
 		showReserve_btn = (Button) findViewById(R.id.showReserve_btn);
+		showPrelend_btn = (Button) findViewById(R.id.showPrelend_btn);
 		
 		preandresLibSelect_spinner = (Spinner) findViewById(R.id.preandresLibSelect_spinner);
 		
@@ -178,11 +179,13 @@ public class PrelendAndReserveDActivity extends Activity {
 		
 		View.OnClickListener clickListener = new BtnClickListener();
 		showReserve_btn.setOnClickListener(clickListener);
+		showPrelend_btn.setOnClickListener(clickListener);
 		
 		preandresLibSelect_spinner
 				.setOnItemSelectedListener(new SpinnerListener());
 		
 		reserve.setListener();
+		prelend.setListener();
 	}
 
 	private void initview() {
@@ -229,7 +232,10 @@ public class PrelendAndReserveDActivity extends Activity {
 				
 				preandres_ViewGaller.setCurrentView(0);
 				setSelect(0);
-			} 
+			} else if (v == showPrelend_btn) {
+				preandres_ViewGaller.setCurrentView(1);
+				setSelect(1);
+			}
 
 		}
 
