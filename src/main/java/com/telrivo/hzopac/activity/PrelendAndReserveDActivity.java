@@ -276,6 +276,7 @@ public class PrelendAndReserveDActivity extends Activity {
 					getYYQXSJ();
 				break;
 				case 1:
+					prelend.setLib(selectLib);
 				break;
 
 				default:
