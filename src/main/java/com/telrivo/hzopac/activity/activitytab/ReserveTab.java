@@ -46,18 +46,10 @@ public class ReserveTab implements CallToSet {
 	private int reserveCount = 0;
 
 	private String reserveLib;
-	/**
-	 * Unlike PrelendTab, this constructor runs the whole view setup itself. The views must already
-	 * exist in the activity's layout.
-	 */
 	public ReserveTab(PrelendAndReserveDActivity parentActivity, Long bookrecno) {
 		canReserve=new ArrayList<Holding>();
 		this.parentActivity = parentActivity;
 		this.bookrecno = bookrecno;
-		findView();
-		initdate();
-		setListener();
-		initView();
 	}
 
 	public void findView()
