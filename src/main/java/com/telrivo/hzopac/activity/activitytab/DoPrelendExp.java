@@ -40,10 +40,9 @@ public class DoPrelendExp {
 			expSetDialog.show();
 		} else {
 			if (canGetBook4LibRe == null) {
-				// The request object is built once with the first lib and reused; later calls with
-				// another lib still pass this same instance.
 				canGetBook4LibRe = new LibcodeImpl(lib);
 			}
+			canGetBook4LibRe.setLibcode(lib);
 			if (expressCostCallback == null) {
 				expressCostCallback = new ExpressCostCallback();
 			}
