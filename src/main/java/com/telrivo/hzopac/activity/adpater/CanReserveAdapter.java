@@ -137,9 +137,7 @@ public class CanReserveAdapter extends BaseAdapter{
 					Toast.makeText(mInflater.getContext(), prompts, Toast.LENGTH_LONG).show();
 					notifyDataSetInvalidated();
 				}else{
-					// The ": \n" suffix is appended to the format argument here, so it lands
-					// wherever the format places it rather than at the end.
-					prompts=mInflater.getContext().getResources().getString(R.string.False,mInflater.getContext().getResources().getString(R.string.book)+": \n");
+					prompts=mInflater.getContext().getResources().getString(R.string.False,mInflater.getContext().getResources().getString(R.string.book))+": \n";
 					for(String i:request){
 						prompts+=i+"\n";
 					}
