@@ -963,6 +963,12 @@ public class OpacServer {
 		if (expFlag == 1 && first("expressCosts", "libcode", libcode) == null) {
 			return Collections.singletonList("no courier delivery from this library");
 		}
+		for (String k : expFlag == 1 ? new String[] {"linkMan", "phoneCode", "sendSite"} : new String[0]) {
+			String v = p.get(k.toLowerCase(Locale.ENGLISH));
+			if (v == null || v.trim().isEmpty()) {
+				return Collections.singletonList("courier delivery needs " + k);
+			}
+		}
 		if (locationFlag == 1 && first("prelendLocals", "localcode", p.get("locationcode")) == null) {
 			return Collections.singletonList("unknown pickup point " + p.get("locationcode"));
 		}
