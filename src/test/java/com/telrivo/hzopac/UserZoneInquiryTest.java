@@ -112,9 +112,9 @@ public class UserZoneInquiryTest extends OpacTestBase {
 		list.findViewWithTag(barcode).performClick();
 	}
 
-	/** The server's record whose key has that value. */
+	/** The server's latest record whose key has that value. */
 	static JSONObject row(OpacServer server, String table, String key, String value) throws Exception {
-		for (int i = 0; i < server.data(table).length(); i++)
+		for (int i = server.data(table).length() - 1; i >= 0; i--)
 			if (value.equals(server.data(table).getJSONObject(i).optString(key)))
 				return server.data(table).getJSONObject(i);
 		return null;
