@@ -213,7 +213,6 @@ public class DataChange {
 	public static List<Map<String, String>> XML2SearchListMap(InputStream inputstream)throws SAXException, ParserConfigurationException, IOException
 	{
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true);
 		if(inputstream!=null)
 		{
 			XMLReader xmlReader=factory.newSAXParser().getXMLReader();
