@@ -75,10 +75,10 @@ public class NewBooksTest extends OpacTestBase {
 		assertEquals("红楼梦", titles(list).get(11));
 		assertTrue(texts(list.getAdapter().getView(12, null, list)).contains("没有更多了"));
 
-		((Spinner) screen.findViewById(R.id.LimitDay_spin)).setSelection(2);
+		((Spinner) screen.findViewById(R.id.LimitDay_spin)).setSelection(2, false);
 		waitForTitles(list, "算法导论(原书第3版)", "EffectiveJava中文版(第3版)", "科学美国人中文版(2024年第3期)", "活着",
 				"读者(2024年第1期)", "三体");
-		((Spinner) screen.findViewById(R.id.LimitLib_spin)).setSelection(2);
+		((Spinner) screen.findViewById(R.id.LimitLib_spin)).setSelection(2, false);
 		waitForTitles(list, "三体");
 		assertEquals("L02", AppSetting.getAppsetting().getNewbook_limitlib());
 
@@ -102,9 +102,9 @@ public class NewBooksTest extends OpacTestBase {
 		waitForTitles(list, "活着", "乡土中国", "西湖游记选");
 
 		// no limit: the parameter goes out empty, and every period, then every branch, is listed
-		day.setSelection(0);
+		day.setSelection(0, false);
 		waitForTitles(list, "活着", "乡土中国", "西湖游记选", "红楼梦");
-		lib.setSelection(0);
+		lib.setSelection(0, false);
 		waitFor("all new books", () -> titles(list).size() == 10);
 		assertEquals(0, AppSetting.getAppsetting().getNewbook_limitdays());
 		assertEquals(null, AppSetting.getAppsetting().getNewbook_limitlib());
