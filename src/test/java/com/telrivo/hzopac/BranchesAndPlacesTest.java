@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.google.android.maps.GeoPoint;
@@ -91,6 +92,8 @@ public class BranchesAndPlacesTest extends OpacTestBase {
 		openChannel();
 		View status = screen.findViewById(R.id.connectStatue_layout);
 		assertTrue(status.isShown());
+		TextView waiting = (TextView) status.findViewById(R.id.doingMessage_text);
+		assertTrue(waiting.isShown() && waiting.getText().toString().equals("正在等待定位"));
 		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
 
 		shadowOf(locations).simulateLocation(fix(30.2745, 120.155));

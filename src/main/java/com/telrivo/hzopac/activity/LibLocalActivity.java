@@ -200,7 +200,7 @@ public class LibLocalActivity extends Activity {
 								}).show();
 			}
 
-			connectStatue_layout.SetResetMessage("正在等待定位");
+			connectStatue_layout.setDoingMessage("正在等待定位");
 
 		} else {
 			refreshLocal();
