@@ -20,10 +20,6 @@ public class AppUpdateInfo {
 		this.platform = platform;
 	}
 
-	public String getAppTargetUrl() {
-		return appTargetUrl;
-	}
-
 	public void setAppTargetUrl(String appTargetUrl) {
 		this.appTargetUrl = appTargetUrl;
 	}

@@ -8,10 +8,6 @@ public class RegisterResult {
 	private Integer success;
 	private String message;
 
-	public Integer getSuccess() {
-		return success;
-	}
-
 	public void setSuccess(Integer success) {
 		this.success = success;
 	}
