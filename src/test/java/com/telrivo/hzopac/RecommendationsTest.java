@@ -93,16 +93,16 @@ public class RecommendationsTest extends OpacTestBase {
 
 	@Test
 	public void recommendPagesOpenWithTheReadersLogin() throws Exception {
-		logIn(startHome(OpacMainActivity.class), "R0001", "123456");
 		server.data("commends").put(new JSONObject().put("rdid", "R0002").put("title", "围城"));
-		String[] pages = { page(RecommentHistory_Activity.class), page(CaptureWebViewActivity.class) };
+		Activity history = UserZoneInquiryTest.open(UserZoneInquiryTest.zone("R0001", "123456"), "荐购历史");
+		assertTrue(history instanceof RecommentHistory_Activity);
+		String[] pages = { page(history), page(Robolectric.buildActivity(CaptureWebViewActivity.class, new Intent()).setup().get()) };
 		assertTrue(pages[0], pages[0].contains("张三的荐购") && !pages[0].contains("围城"));
 		assertTrue(pages[1], pages[1].contains("荐购书单") && pages[1].contains("围城"));
 	}
 
 	/** The page the activity's web view loads, as the replacement serves it. */
-	private String page(Class<? extends Activity> type) throws Exception {
-		Activity a = Robolectric.buildActivity(type, new Intent()).setup().get();
+	private String page(Activity a) throws Exception {
 		String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains("rdid=R0001&rdPasswd="));
 		try (InputStream in = new URL(url).openStream()) {

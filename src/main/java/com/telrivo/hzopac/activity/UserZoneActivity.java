@@ -87,13 +87,14 @@ public class UserZoneActivity extends Activity  {
 	private void initViewDate() {
 		int[] iConIntegers = new int[] { R.drawable.profile_icon,
 				R.drawable.borrow_icon, R.drawable.journal_icon,
-				R.drawable.overdue_icon, R.drawable.booking_icon,R.drawable.prelend_icon,R.drawable.history_icon, R.drawable.recommend_icon};
+				R.drawable.overdue_icon, R.drawable.booking_icon,R.drawable.prelend_icon,R.drawable.history_icon, R.drawable.recommend_icon, R.drawable.recommend_icon};
 		functext = new String[] {getResources().getString(R.string.profile),getResources().getString(R.string.borrow),
 				getResources().getString(R.string.journal),
 				getResources().getString(R.string.overdue),
 				getResources().getString(R.string.booking),
 				getResources().getString(R.string.prelend),
 				getResources().getString(R.string.history),
+				getResources().getString(R.string.recommentHistory),
 				getResources().getString(R.string.report)};
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < iConIntegers.length; i++) {
