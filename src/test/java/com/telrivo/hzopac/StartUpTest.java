@@ -31,6 +31,19 @@ public class StartUpTest extends OpacTestBase {
 	}
 
 	@Test
+	public void aNewerVersionIsOfferedAndLaterGoesOnToTheHomeScreen() throws Exception {
+		server.data("appUpdates").getJSONObject(0).put("versionCode", "2").put("version", "2.0");
+		OpacMainActivity activity = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
+		waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("2.0"));
+		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(passGuide(activity));
+		waitFor("the home screen", () -> activity.findViewById(R.id.opacmain_main).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void aStoppedServerGivesTheAppsDialogInsteadOfACrash() {
 		server.stop();
 		OpacMainActivity activity = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
