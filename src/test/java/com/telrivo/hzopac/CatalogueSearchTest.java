@@ -135,6 +135,7 @@ public class CatalogueSearchTest extends OpacTestBase {
 		Activity home = startHome(OpacMainActivity.class);
 		SearchShowActivity s = search(home, "刘慈欣");
 		assertEquals(0, results(s).getAdapter().getCount() - 1);
+		assertTrue(s.findViewById(R.id.SearchWay_spin).isShown());
 		((Spinner) s.findViewById(R.id.SearchWay_spin)).setSelection(1, false);
 		waitFor("the search by author", () -> results(s).getAdapter().getCount() - 1 == 1);
 		assertTrue(texts(results(s)).contains("三体"));

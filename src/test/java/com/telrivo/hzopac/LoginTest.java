@@ -56,7 +56,7 @@ public class LoginTest extends OpacTestBase {
 		OpacMainActivity home = startHome(OpacMainActivity.class);
 		logIn(home, "R0002", "abc123");
 		assertTrue(home.findViewById(R.id.opacmain_main).isShown());
-		waitForOverdue();
+		waitFor("the overdue notice", () -> "已超期 1  即将超期 1".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("B0010", AppSetting.getAppsetting().getOverdueNow().get(0).getHolding().getBarcode());
 		assertEquals("B0013", AppSetting.getAppsetting().getOverdueAWeek().get(0).getHolding().getBarcode());
 		List<String> profile = openProfile(home);

@@ -25,6 +25,7 @@ import com.telrivo.hzopac.activity.InformationListActivity;
 import com.telrivo.hzopac.activity.LibInfo_Activity;
 import com.telrivo.hzopac.activity.Information_InfoPage_Activity;
 import com.telrivo.hzopac.activity.OpacMainActivity;
+import com.telrivo.hzopac.activity.SXMainActivity;
 import com.telrivo.hzopac.activity.activitytab.InformationBlockPage_Activity_Tab;
 import com.telrivo.hzopac.activity.activitytab.InformationList_Activity_Tab;
 import com.telrivo.hzopac.data.domain.ContentItem;
@@ -96,10 +97,11 @@ public class NewsAndEventsTest extends OpacTestBase {
 
 	@Test
 	public void newsListPagesAndOpensDetail() throws Exception {
-		startHome(OpacMainActivity.class);
+		Activity sx = startHome(SXMainActivity.class);
 		addNotices(22);
-		// Nothing in the app starts this screen; it reads no extras.
-		InformationListActivity news = Robolectric.buildActivity(InformationListActivity.class).setup().get();
+		sx.findViewById(R.id.libNews).performClick();
+		InformationListActivity news = Robolectric.buildActivity(InformationListActivity.class,
+				shadowOf(sx).getNextStartedActivity()).setup().get();
 		ListView notices = (ListView) news.findViewById(R.id.left_list);
 		waitFor("the notices", () -> notices.getAdapter().getCount() == 21);
 		AbsListView.OnScrollListener scroll = shadowOf(notices).getOnScrollListener();

@@ -752,7 +752,7 @@ public class OpacMainActivity extends Activity implements SetUI
 					@Override
 					public void updateUI(int event)
 					{
-
+						Tool.showOverdue(OpacMainActivity.this);
 					}
 				});
 	}

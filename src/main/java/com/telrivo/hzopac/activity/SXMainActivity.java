@@ -274,11 +274,7 @@ public class SXMainActivity extends Activity implements SetUI{
 				break;
 			case R.id.libNews:
 				Intent informationIntent=new Intent();
-				informationIntent.setClass(getApplicationContext(), WebViewActivtiy.class);
-				String url="http://www.library.example/hdyg.htm";
-				informationIntent.putExtra("webviewUrl", url);
-				informationIntent.putExtra("defaultTitle", getString(R.string.libNew));
-				informationIntent.putExtra("shownNavigation", false);
+				informationIntent.setClass(getApplicationContext(), InformationListActivity.class);
 				Countly.sharedInstance().recordEvent(CountlyEvent.analytics);
 				SXMainActivity.this.startActivityForResult(informationIntent, 0);
 				break;
@@ -442,7 +438,8 @@ public class SXMainActivity extends Activity implements SetUI{
 				AppSetting.getAppsetting().getUser_autoLoadWillOverdue(),
 				new SetUI() {						
 					@Override
-					public void updateUI(int event) {						
+					public void updateUI(int event) {
+						Tool.showOverdue(SXMainActivity.this);
 					}
 				});
 		

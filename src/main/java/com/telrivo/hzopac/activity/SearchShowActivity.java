@@ -161,7 +161,6 @@ public class SearchShowActivity extends Activity {
 		listctr.addFooterView(footView);
 		/**搜索框*/
 		searchWay_lay.addView(searchWay);
-		searchWay_lay.setVisibility(View.GONE);
 		/**书籍详情*/
 		bookInfoTab=new BookInfoTab(SearchShowActivity.this, BookInfo_lay);
 		/**adapter*/

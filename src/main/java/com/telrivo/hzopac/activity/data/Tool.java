@@ -216,6 +216,19 @@ public class Tool {
 		}
 	}
 	
+	/**
+	 * 登录后的超期提醒：有已超期或即将超期的文献时，提示各自的册数。
+	 */
+	public static void showOverdue(Context context){
+		AppSetting appsetting=AppSetting.getAppsetting();
+		int now=appsetting.getOverdueNow()==null?0:appsetting.getOverdueNow().size();
+		int week=appsetting.getOverdueAWeek()==null?0:appsetting.getOverdueAWeek().size();
+		if(now+week>0){
+			Toast.makeText(context, context.getString(R.string.overduenow)+" "+now+"  "
+					+context.getString(R.string.overdue4future)+" "+week, Toast.LENGTH_LONG).show();
+		}
+	}
+	
 	private static void setOverdue(boolean getOverdueNow,boolean getwillOverdue, SetUI setui){
 		AppSetting appsetting=AppSetting.getAppsetting();
 		if(getOverdueNow&&appsetting.getOverdueNow()==null
