@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
@@ -17,12 +16,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.telrivo.hzopac.activity.ActionETicket_Activity;
-import com.telrivo.hzopac.activity.BindingVoucherActivity;
 import com.telrivo.hzopac.activity.EtickDetailActivity;
-import com.telrivo.hzopac.activity.LostCard_Activity;
 import com.telrivo.hzopac.activity.OpacMainActivity;
-import com.telrivo.hzopac.activity.RenewPasswordAcrivity;
 import com.telrivo.hzopac.activity.UserCardActivity;
 import com.telrivo.hzopac.setting.AppSetting;
 
@@ -34,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reader card jobs: the card code, lost card, new password, voucher binding, e-tickets. Lost card, new
- * password, voucher and e-tickets have no entry in the app's screens: they are started as their own screens.
+ * Reader card jobs: the card code, lost card, new password, voucher binding, e-tickets; the last four are
+ * opened from the user zone's grid.
  */
 public class ReaderCardJobsTest extends OpacTestBase {
 
@@ -48,10 +43,9 @@ public class ReaderCardJobsTest extends OpacTestBase {
 				new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
 	}
 
-	private static <T extends Activity> T loggedInOpen(Class<T> screen) {
-		OpacMainActivity home = startHome(OpacMainActivity.class);
-		logIn(home, "R0001", "123456");
-		return Robolectric.buildActivity(screen, new Intent(home, screen)).setup().get();
+	/** Logs in and opens the user zone's grid entry with that label. */
+	private static Activity fromZone(String label) throws Exception {
+		return UserZoneInquiryTest.open(UserZoneInquiryTest.zone("R0001", "123456"), label);
 	}
 
 	/** Types the texts into the fields, submits, and returns the message shown once the answer is in. */
@@ -78,7 +72,7 @@ public class ReaderCardJobsTest extends OpacTestBase {
 
 	@Test
 	public void lostCardNeedsThePasswordAndReportsTheCard() throws Exception {
-		Activity lost = loggedInOpen(LostCard_Activity.class);
+		Activity lost = fromZone("挂失读者卡");
 		assertEquals("R0001", ((EditText) lost.findViewById(R.id.rdid)).getText().toString());
 		int[] password = { R.id.oldPassword };
 		assertEquals("请输入密码！", submit(lost, password, ""));
@@ -90,7 +84,7 @@ public class ReaderCardJobsTest extends OpacTestBase {
 
 	@Test
 	public void newPasswordMustBeTypedTwiceAlikeThenReplacesTheOld() throws Exception {
-		Activity form = loggedInOpen(RenewPasswordAcrivity.class);
+		Activity form = fromZone("修改密码");
 		int[] fields = { R.id.oldPassword, R.id.newPassword, R.id.ensurePassord };
 		assertEquals("请输入新密码！", submit(form, fields, "123456", "", ""));
 		assertEquals("两次输入密码不一致！", submit(form, fields, "123456", "654321", "654312"));
@@ -108,7 +102,7 @@ public class ReaderCardJobsTest extends OpacTestBase {
 
 	@Test
 	public void voucherIsBoundToTheCard() throws Exception {
-		Activity form = loggedInOpen(BindingVoucherActivity.class);
+		Activity form = fromZone("证件绑定");
 		int[] voucher = { R.id.voucherNo };
 		assertEquals("证件号码不能为空！", submit(form, voucher, ""));
 		assertEquals("绑定成功", submit(form, voucher, "330100199001011234"));
@@ -118,7 +112,7 @@ public class ReaderCardJobsTest extends OpacTestBase {
 
 	@Test
 	public void eTicketsListTheReadersTicketsAndOneShowsItsCode() throws Exception {
-		Activity tickets = loggedInOpen(ActionETicket_Activity.class);
+		Activity tickets = fromZone("活动门票");
 		ListView list = (ListView) tickets.findViewById(R.id.list);
 		waitFor("the tickets", () -> texts(list).contains("西湖历史文化讲座"));
 		assertFalse(texts(list).contains("数字阅读入门讲座"));

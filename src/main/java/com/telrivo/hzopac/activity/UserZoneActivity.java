@@ -87,7 +87,8 @@ public class UserZoneActivity extends Activity  {
 	private void initViewDate() {
 		int[] iConIntegers = new int[] { R.drawable.profile_icon,
 				R.drawable.borrow_icon, R.drawable.journal_icon,
-				R.drawable.overdue_icon, R.drawable.booking_icon,R.drawable.prelend_icon,R.drawable.history_icon, R.drawable.recommend_icon, R.drawable.recommend_icon};
+				R.drawable.overdue_icon, R.drawable.booking_icon,R.drawable.prelend_icon,R.drawable.history_icon, R.drawable.recommend_icon, R.drawable.recommend_icon,
+				R.drawable.usercard, R.drawable.profile_icon, R.drawable.usercard, R.drawable.actioneticket_icon};
 		functext = new String[] {getResources().getString(R.string.profile),getResources().getString(R.string.borrow),
 				getResources().getString(R.string.journal),
 				getResources().getString(R.string.overdue),
@@ -95,7 +96,9 @@ public class UserZoneActivity extends Activity  {
 				getResources().getString(R.string.prelend),
 				getResources().getString(R.string.history),
 				getResources().getString(R.string.recommentHistory),
-				getResources().getString(R.string.report)};
+				getResources().getString(R.string.report),
+				"挂失读者卡", "修改密码", "证件绑定",
+				getResources().getString(R.string.actionETicket)};
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < iConIntegers.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
@@ -166,6 +169,18 @@ public class UserZoneActivity extends Activity  {
 			this.startActivityForResult(intent, 0);
 		} else if (getResources().getString(R.string.UserCard).equals(str)) {
 			intent.setClass(this, UserCardActivity.class);
+			this.startActivityForResult(intent, 0);
+		} else if ("挂失读者卡".equals(str)) {
+			intent.setClass(this, LostCard_Activity.class);
+			this.startActivityForResult(intent, 0);
+		} else if ("修改密码".equals(str)) {
+			intent.setClass(this, RenewPasswordAcrivity.class);
+			this.startActivityForResult(intent, 0);
+		} else if ("证件绑定".equals(str)) {
+			intent.setClass(this, BindingVoucherActivity.class);
+			this.startActivityForResult(intent, 0);
+		} else if (getResources().getString(R.string.actionETicket).equals(str)) {
+			intent.setClass(this, ActionETicket_Activity.class);
 			this.startActivityForResult(intent, 0);
 		}else if (getResources().getString(R.string.report).equals(str)) {
 			// Encrypt library code and reader id for the report page URL
