@@ -76,9 +76,9 @@ public class RecommendationsTest extends OpacTestBase {
 	}
 
 	@Test
-	public void recommendedItemsListAndOpenTheirDetail() {
-		startHome(OpacMainActivity.class);
-		Activity a = Robolectric.buildActivity(NewBookRecommendActivity.class, new Intent()).setup().get();
+	public void recommendedItemsListAndOpenTheirDetail() throws Exception {
+		Activity a = UserZoneInquiryTest.open(UserZoneInquiryTest.zone("R0001", "123456"), "新书推荐");
+		assertTrue(a instanceof NewBookRecommendActivity);
 		ListView left = (ListView) a.findViewById(R.id.left_list);
 		waitFor("the first tab", () -> left.getAdapter().getCount() == 3);
 		assertEquals("新书推荐：《Effective Java中文版》", texts(left.getAdapter().getView(0, null, left)).get(0));
@@ -94,9 +94,10 @@ public class RecommendationsTest extends OpacTestBase {
 	@Test
 	public void recommendPagesOpenWithTheReadersLogin() throws Exception {
 		server.data("commends").put(new JSONObject().put("rdid", "R0002").put("title", "围城"));
-		Activity history = UserZoneInquiryTest.open(UserZoneInquiryTest.zone("R0001", "123456"), "荐购历史");
-		assertTrue(history instanceof RecommentHistory_Activity);
-		String[] pages = { page(history), page(Robolectric.buildActivity(CaptureWebViewActivity.class, new Intent()).setup().get()) };
+		Activity zone = UserZoneInquiryTest.zone("R0001", "123456");
+		Activity history = UserZoneInquiryTest.open(zone, "荐购历史"), recommend = UserZoneInquiryTest.open(zone, "荐购");
+		assertTrue(history instanceof RecommentHistory_Activity && recommend instanceof CaptureWebViewActivity);
+		String[] pages = { page(history), page(recommend) };
 		assertTrue(pages[0], pages[0].contains("张三的荐购") && !pages[0].contains("围城"));
 		assertTrue(pages[1], pages[1].contains("荐购书单") && pages[1].contains("围城"));
 	}

@@ -88,7 +88,8 @@ public class UserZoneActivity extends Activity  {
 		int[] iConIntegers = new int[] { R.drawable.profile_icon,
 				R.drawable.borrow_icon, R.drawable.journal_icon,
 				R.drawable.overdue_icon, R.drawable.booking_icon,R.drawable.prelend_icon,R.drawable.history_icon, R.drawable.recommend_icon, R.drawable.recommend_icon,
-				R.drawable.usercard, R.drawable.profile_icon, R.drawable.usercard, R.drawable.actioneticket_icon};
+				R.drawable.usercard, R.drawable.profile_icon, R.drawable.usercard, R.drawable.actioneticket_icon,
+				R.drawable.newbookicon, R.drawable.caputreicon};
 		functext = new String[] {getResources().getString(R.string.profile),getResources().getString(R.string.borrow),
 				getResources().getString(R.string.journal),
 				getResources().getString(R.string.overdue),
@@ -98,7 +99,8 @@ public class UserZoneActivity extends Activity  {
 				getResources().getString(R.string.recommentHistory),
 				getResources().getString(R.string.report),
 				"挂失读者卡", "修改密码", "证件绑定",
-				getResources().getString(R.string.actionETicket)};
+				getResources().getString(R.string.actionETicket),
+				getResources().getString(R.string.newbookstab), "荐购"};
 		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < iConIntegers.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
@@ -181,6 +183,12 @@ public class UserZoneActivity extends Activity  {
 			this.startActivityForResult(intent, 0);
 		} else if (getResources().getString(R.string.actionETicket).equals(str)) {
 			intent.setClass(this, ActionETicket_Activity.class);
+			this.startActivityForResult(intent, 0);
+		} else if (getResources().getString(R.string.newbookstab).equals(str)) {
+			intent.setClass(this, NewBookRecommendActivity.class);
+			this.startActivityForResult(intent, 0);
+		} else if ("荐购".equals(str)) {
+			intent.setClass(this, CaptureWebViewActivity.class);
 			this.startActivityForResult(intent, 0);
 		}else if (getResources().getString(R.string.report).equals(str)) {
 			// Encrypt library code and reader id for the report page URL
