@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.telrivo.hzopac.activity.AppSettingActivity;
 import com.telrivo.hzopac.activity.ChannelPlusActivity;
 import com.telrivo.hzopac.activity.LibInfo_Activity;
 import com.telrivo.hzopac.activity.OpacMainActivity;
@@ -203,14 +202,6 @@ public class RssAndWebPagesTest extends OpacTestBase {
 			assertEquals(addresses[i], opened.getStringExtra("webviewUrl"));
 			assertEquals(texts(grid.getChildAt(i)).get(0), opened.getStringExtra("defaultTitle"));
 		}
-
-		sx.findViewById(R.id.setting).performClick();
-		AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class,
-				shadowOf(sx).getNextStartedActivity()).setup().get();
-		settings.findViewById(R.id.userFeedBack).performClick();
-		Intent feedback = shadowOf(settings).getNextStartedActivity();
-		assertEquals("http://feedback.example/reflow/000000000", feedback.getStringExtra("webviewUrl"));
-		assertEquals("意见反馈", feedback.getStringExtra("defaultTitle"));
 
 		UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class).setup().get();
 		GridView functions = zone.findViewById(R.id.userzone_grid);

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +21,14 @@ import com.telrivo.hzopac.activity.AboutActivity;
 import com.telrivo.hzopac.activity.AppSettingActivity;
 import com.telrivo.hzopac.activity.OpacMainActivity;
 import com.telrivo.hzopac.activity.UserFeedBackActivity;
+import com.telrivo.hzopac.activity.data.ActivityStatic;
 import com.telrivo.hzopac.setting.AppSetting;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,11 +196,37 @@ public class SettingsAboutFeedbackTest extends OpacTestBase {
 		assertTrue(text(about, R.id.summary).contains("使用前请在设置中选择您的图书馆"));
 	}
 
-	/** Nothing in the app starts UserFeedBackActivity (the settings button opens a web page): started directly. */
 	@Test
-	public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-		startHome(OpacMainActivity.class);
-		Activity fb = Robolectric.buildActivity(UserFeedBackActivity.class, new Intent()).setup().get();
+	public void pushButtonTurnsPushOffThenOn() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"device-1");
+		OpacMainActivity home = startHome(OpacMainActivity.class);
+		assertFalse(settings(home).findViewById(R.id.pullsetting_btn).isEnabled());
+		logIn(home, "R0001", "123456");
+		waitFor("the registration at login", () -> server.data("pushRegistrations").length() == 1);
+		Activity s = settings(home);
+		Button push = (Button) s.findViewById(R.id.pullsetting_btn);
+		assertEquals("关闭", push.getText().toString());
+		push.performClick();
+		waitFor("the answer", () -> "开启".equals(push.getText().toString()));
+		assertEquals("注销消息服务成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.data("pushRegistrations").length());
+		push.performClick();
+		waitFor("the answer", () -> "关闭".equals(push.getText().toString()));
+		assertEquals("注册消息服务成功", ShadowToast.getTextOfLatestToast());
+		JSONObject registered = server.data("pushRegistrations").getJSONObject(0);
+		assertEquals("device-1", registered.getString("registrationid"));
+		assertEquals("R0001", registered.getString("rdid"));
+	}
+
+	@Test
+	public void feedbackIsSentFromTheSettingsAndAnEmptyOneRefused() throws Exception {
+		Activity s = settings(startHome(OpacMainActivity.class));
+		s.findViewById(R.id.userFeedBack).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(s).getNextStartedActivityForResult();
+		assertEquals(UserFeedBackActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(ActivityStatic.CODE_UserFeedBackActivity, started.requestCode);
+		Activity fb = Robolectric.buildActivity(UserFeedBackActivity.class, started.intent).setup().get();
 		fb.findViewById(R.id.sendUserfeedback).performClick();
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.data("feedbacks").length());

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -24,12 +25,14 @@ import android.widget.Toast;
 import com.telrivo.hzopac.R;
 import com.telrivo.hzopac.activity.activitytab.UpdateTab;
 import com.telrivo.hzopac.activity.activitytab.UserLoginTab;
+import com.telrivo.hzopac.activity.data.ActivityStatic;
 import com.telrivo.hzopac.activity.data.DialogShow;
 import com.telrivo.hzopac.activity.data.Tool;
 import com.telrivo.hzopac.activity.viewctrl.ActionTitleCtr;
 import com.telrivo.hzopac.data.domain.GlobalLibraryInfo;
 import com.telrivo.hzopac.data.weibo.SinAWeiBo;
 import com.telrivo.hzopac.data.weibo.TencentWeiBo;
+import com.telrivo.hzopac.pull.PullTools;
 import com.telrivo.hzopac.service.SetUI;
 import com.telrivo.hzopac.setting.AppSetting;
 import com.telrivo.hzopac.setting.AppStatic;
@@ -121,6 +124,8 @@ public class AppSettingActivity extends Activity {
 		initViewDate();
 		setListener();
 		initView();
+		receiver = new PullReceiver();
+		registerReceiver(receiver, new IntentFilter(ActivityStatic.BROADCAST_PULL));
 
 		// The result defaults to RESULT_CANCELED. Later paths change it to 100 after a global
 		// library switch, or to 0 before finishing.
@@ -143,6 +148,7 @@ public class AppSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	/**
@@ -362,7 +368,10 @@ public class AppSettingActivity extends Activity {
 		}
 	}
 
+	/** The button offers the opposite of the push state; registering needs a logged-in reader. */
 	private void setPullBtnStatic() {
+		pullsetting_btn.setEnabled(appsetting.getID_CanUse());
+		pullsetting_btn.setText(PullTools.isPushStopped(this) ? R.string.open : R.string.close);
 	}
 	private void setloginsettingStatic(){
 		if(appsetting.getID_CanUse()){
@@ -503,7 +512,8 @@ public class AppSettingActivity extends Activity {
 					TencentClean.setEnabled(false);
 				}
 			} else if (v == pullsetting_btn) {
-				// no action for this button
+				// The outcome comes back as the "pullChange" broadcast that PullReceiver shows.
+				PullTools.setPushOpen(getApplicationContext(), PullTools.isPushStopped(AppSettingActivity.this));
 			} else if(v == pullmessagesetting_btn){
 				doMessage();
 			} else if(v == loginsetting_btn){
@@ -555,11 +565,8 @@ public class AppSettingActivity extends Activity {
 			} else if (v == userFeedBack) {
 				Intent intent = new Intent();
 				intent.setClass(AppSettingActivity.this,
-						WebViewActivtiy.class);
-				intent.putExtra("webviewUrl", "http://feedback.example/reflow/000000000");
-				intent.putExtra("defaultTitle", getString(R.string.userFeedBack));
-				intent.putExtra("shownNavigation", false);
-				startActivityForResult(intent, 0);
+						UserFeedBackActivity.class);
+				startActivityForResult(intent, ActivityStatic.CODE_UserFeedBackActivity);
 			} else if (v == checkUpdate) {
 				// The update check reports code 20 as "latest version" and 21 as an error. Other
 				// codes show nothing.

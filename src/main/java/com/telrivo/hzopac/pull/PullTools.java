@@ -1,15 +1,19 @@
 package com.telrivo.hzopac.pull;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.telrivo.hzopac.activity.data.ActivityStatic;
 import com.telrivo.hzopac.data.domain.RegisterResult;
 import com.telrivo.hzopac.service.ConnEntrance;
 import com.telrivo.hzopac.service.ConnSwitch;
 import com.telrivo.hzopac.service.request.reimpl.PullRegisterImpl;
+import com.telrivo.hzopac.service.request.reimpl.PullUnregisterImpl;
 import com.telrivo.hzopac.setting.AppSetting;
 
 import java.util.Set;
@@ -118,6 +122,71 @@ public class PullTools {
 				.getCommonServiceAddress());
 		ConnEntrance.pullRegister(1, pullRegisterRe,
 				callBack);
+	}
+
+	/**
+	 * 用设备id作推送别名，并把它和读者证号注册到推送服务
+	 */
+	public static void registerPull(Context context, String rdid, ConnSwitch.ConnCallBack<RegisterResult> callBack) {
+		String udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		setAlias(context, udid);
+		regisgerPullForService(udid, rdid, callBack);
+	}
+
+	/**
+	 * 开启(恢复Jpush并向服务器注册)或关闭(停止Jpush并向服务器注销)推送，结果以"pullChange"广播发出
+	 */
+	public static void setPushOpen(final Context context, boolean open) {
+		AppSetting appsetting = AppSetting.getAppsetting();
+		if (open) {
+			resumePush(context);
+			registerPull(context, appsetting.getRDID(), new ConnSwitch.ConnCallBack<RegisterResult>() {
+				@Override
+				public void connretrun(RegisterResult ret) {
+					sendPullStatus(context, ret.getSuccess() == 1 ? ActivityStatic.PULL_INIENT_STATUS_OPENSUCCESS
+							: ActivityStatic.PULL_INTENT_STATUS_OPENFALSE);
+				}
+
+				@Override
+				public void connError(String e) {
+					sendPullStatus(context, ActivityStatic.PULL_INTENT_STATUS_ERROR);
+				}
+
+				@Override
+				public void listcount(int count) {
+				}
+			});
+		} else {
+			stopPush(context);
+			PullUnregisterImpl pullUnregisterRe = new PullUnregisterImpl();
+			pullUnregisterRe.setRegistrationId(getAlias());
+			pullUnregisterRe.setRdid(appsetting.getRDID());
+			pullUnregisterRe.setGlobalLibraryCode(appsetting.getSelectGlobalLib().getGlobalLibraryCode());
+			pullUnregisterRe.setURL(appsetting.getCommonServiceAddress());
+			ConnEntrance.pullUnregister(1, pullUnregisterRe, new ConnSwitch.ConnCallBack<String>() {
+				@Override
+				public void connretrun(String ret) {
+					// The server answers 1 when the registration id was removed.
+					sendPullStatus(context, "1".equals(ret) ? ActivityStatic.PULL_INTENT_STATUS_CLOSESUCCESS
+							: ActivityStatic.PULL_INTENT_STATUS_CLOSEFALSE);
+				}
+
+				@Override
+				public void connError(String e) {
+					sendPullStatus(context, ActivityStatic.PULL_INTENT_STATUS_ERROR);
+				}
+
+				@Override
+				public void listcount(int count) {
+				}
+			});
+		}
+	}
+
+	private static void sendPullStatus(Context context, int status) {
+		Intent intent = new Intent(ActivityStatic.BROADCAST_PULL);
+		intent.putExtra(ActivityStatic.PULL_INTENT_STATUS, status);
+		context.sendBroadcast(intent);
 	}
 
 	public static void setMessageNotifies(String registrationID,boolean isGeNotifies, ConnSwitch.ConnCallBack<String> callBack) {

@@ -1,7 +1,6 @@
 package com.telrivo.hzopac.activity.activitytab;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -167,11 +166,9 @@ public class UserLoginTab {
 		});
 	}
 
-	/** 用设备id作推送别名，并把它和读者证号注册到推送服务 */
+	/** 把读者证号注册到推送服务 */
 	private void registerPull(String rdid) {
-		String udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		PullTools.setAlias(context, udid);
-		PullTools.regisgerPullForService(udid, rdid, new ConnSwitch.ConnCallBack<RegisterResult>() {
+		PullTools.registerPull(context, rdid, new ConnSwitch.ConnCallBack<RegisterResult>() {
 			@Override
 			public void connError(String e) {
 				MyLog.w(TAG, "pull register error: " + e);

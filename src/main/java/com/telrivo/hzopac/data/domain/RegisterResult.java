@@ -8,6 +8,10 @@ public class RegisterResult {
 	private Integer success;
 	private String message;
 
+	public Integer getSuccess() {
+		return success;
+	}
+
 	public void setSuccess(Integer success) {
 		this.success = success;
 	}
