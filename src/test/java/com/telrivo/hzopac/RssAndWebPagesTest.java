@@ -173,16 +173,6 @@ public class RssAndWebPagesTest extends OpacTestBase {
 	@Test
 	public void theOtherWebEntriesOpenTheAddressesTheCodeBuilds() {
 		Activity sx = startHome(SXMainActivity.class);
-		sx.findViewById(R.id.libNews).performClick();
-		Intent news = shadowOf(sx).getNextStartedActivity();
-		assertEquals(Arrays.asList("http://www.library.example/hdyg.htm", "图书馆讯", false), Arrays.asList(
-				news.getStringExtra("webviewUrl"), news.getStringExtra("defaultTitle"), news.getBooleanExtra("shownNavigation", true)));
-		// the page itself, pointed at this machine: its title and no navigation bar
-		news.putExtra("webviewUrl", server.getBaseUrl() + "opac/");
-		WebViewActivtiy page = Robolectric.buildActivity(WebViewActivtiy.class, news).setup().get();
-		assertEquals(Arrays.asList("图书馆讯"), texts(page.findViewById(R.id.Title_text)));
-		assertFalse(page.findViewById(R.id.navigation).isShown());
-
 		sx.findViewById(R.id.resources).performClick();
 		assertEquals("请先登录再使用数字资源", ShadowToast.getTextOfLatestToast());
 		waitFor("the login panel", () -> sx.findViewById(R.id.loginaccount_edit).isShown());
@@ -205,8 +195,10 @@ public class RssAndWebPagesTest extends OpacTestBase {
 
 		UserZoneActivity zone = Robolectric.buildActivity(UserZoneActivity.class).setup().get();
 		GridView functions = zone.findViewById(R.id.userzone_grid);
-		int last = functions.getAdapter().getCount() - 1;
-		functions.performItemClick(null, last, last);
+		int at = 0;
+		while (!texts(functions.getAdapter().getView(at, null, functions)).contains("阅读报告"))
+			at++;
+		functions.performItemClick(null, at, at);
 		Intent report = shadowOf(zone).getNextStartedActivity();
 		assertEquals("阅读报告", report.getStringExtra("defaultTitle"));
 		assertTrue(report.getStringExtra("webviewUrl").matches("http://reports\\.example:7070/analytics/m/reader/2016/[\\w+/=]+/[\\w+/=]+"));

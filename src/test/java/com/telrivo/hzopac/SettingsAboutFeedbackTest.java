@@ -79,6 +79,19 @@ public class SettingsAboutFeedbackTest extends OpacTestBase {
 	}
 
 	@Test
+	public void theTestButtonSavesAndTestsTheChosenAddress() {
+		Activity s = settings(startHome(OpacMainActivity.class));
+		s.findViewById(R.id.settingUseAdd1_Radio).performClick();
+		((EditText) s.findViewById(R.id.settingAdd1_Edit)).setText(server.getBaseUrl() + "opac/");
+		s.findViewById(R.id.settingTest_btn).performClick();
+		waitFor("the answer", () -> "测试连接成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(server.getBaseUrl() + "opac/", AppSetting.getAppsetting().getServiceAddress1());
+		((EditText) s.findViewById(R.id.settingAdd1_Edit)).setText("http://127.0.0.1:1/");
+		s.findViewById(R.id.settingTest_btn).performClick();
+		waitFor("the failure", () -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void resetRestoresTheDefaults() {
 		Activity s = settings(startHome(OpacMainActivity.class));
 		for (int id : OPTIONS)

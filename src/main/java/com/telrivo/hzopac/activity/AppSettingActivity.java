@@ -33,6 +33,8 @@ import com.telrivo.hzopac.data.domain.GlobalLibraryInfo;
 import com.telrivo.hzopac.data.weibo.SinAWeiBo;
 import com.telrivo.hzopac.data.weibo.TencentWeiBo;
 import com.telrivo.hzopac.pull.PullTools;
+import com.telrivo.hzopac.service.ConnEntrance;
+import com.telrivo.hzopac.service.ConnSwitch;
 import com.telrivo.hzopac.service.SetUI;
 import com.telrivo.hzopac.setting.AppSetting;
 import com.telrivo.hzopac.setting.AppStatic;
@@ -430,12 +432,28 @@ public class AppSettingActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (v == settingTest_btn) {
-				// The test button only saves both address fields. Text changes alone are never
-				// stored, because SettingEditListener is empty.
+				// The test button saves both address fields, then tests the chosen one. Text
+				// changes alone are never stored, because SettingEditListener is empty.
 				appsetting.setServiceAddress1(settingAdd1_Edit.getText()
 						.toString(), true);
 				appsetting.setServiceAddress2(settingAdd2_Edit.getText()
 						.toString(), true);
+				EditText tested = settingUseAdd1_Radio.isChecked() ? settingAdd1_Edit : settingAdd2_Edit;
+				ConnEntrance.ConnTest(1, tested.getText().toString(), new ConnSwitch.ConnCallBack<String>() {
+					@Override
+					public void connretrun(String status) {
+						Toast.makeText(getApplicationContext(), getString(R.string.Success, settingTest_btn.getText()), Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void connError(String e) {
+						Toast.makeText(getApplicationContext(), R.string.connoffline, Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void listcount(int count) {
+					}
+				});
 			} else if (v == settingUseAdd1_Radio) {
 				// Both radios are set explicitly so that only the chosen one shows as checked.
 				settingUseAdd1_Radio.setChecked(true);
