@@ -135,5 +135,9 @@ public abstract class OpacTestBase {
 		home.findViewById(R.id.logindialogenter_but).performClick();
 		waitFor("the login", () -> Boolean.TRUE.equals(AppSetting.getAppsetting().getID_CanUse())
 				&& !home.findViewById(R.id.loginaccount_edit).isShown());
+		// and the overdue notice that follows it
+		AppSetting a = AppSetting.getAppsetting();
+		waitFor("the overdue lists", () -> (a.getOverdueNow() != null || !a.getUser_autoLoadNowOverdue())
+				&& (a.getOverdueAWeek() != null || !a.getUser_autoLoadWillOverdue()));
 	}
 }
