@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -123,18 +124,42 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 		assertEquals(Arrays.asList("Java编程思想(第4版)", "乡土中国"), rows(list));
 	}
 
-	/** A second reservation of the same book, from another branch's copy, gets the server's refusal. */
+	/**
+	 * The cancel date shown for another branch, also after a visit to the pre-lend tab, is the date stored; a
+	 * second reservation of the same book, from another branch's copy, gets the server's refusal.
+	 */
 	@Test
-	public void reservingTwiceIsRefused() throws Exception {
+	public void reservationKeepsTheDateShownAndASecondIsRefused() throws Exception {
 		PrelendAndReserveDActivity page = detail(home(), "平凡的世界");
 		ListView copies = (ListView) page.findViewById(R.id.preandresReserve_list);
 		loaded(copies);
-		assertEquals("预约成功", confirm(copies, 0, R.id.canreserveaddReser_btn));
+		prelendTab(page);
 		branch(page, "少儿分馆");
+		page.findViewById(R.id.showReserve_btn).performClick();
 		TextView until = (TextView) page.findViewById(R.id.preandresResTime_Edit);
-		String in5Days = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L));
-		waitFor("L02's copy and cancel date", () -> rows(copies).size() == 1 && until.getText().toString().startsWith(in5Days));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String in5Days = day.format(new Date(System.currentTimeMillis() + 5 * 86400000L));
+		waitFor("L02's copy and cancel date", () -> rows(copies).size() == 1 && until.getText().toString().equals(in5Days));
+		assertEquals("预约成功", confirm(copies, 0, R.id.canreserveaddReser_btn));
+		assertEquals(in5Days, day.format(new Date(row(server, "reservations", "barcode", "B0010").getLong("cancelDate"))));
+		branch(page, "总馆");
+		waitFor("L01's copy", () -> rows(copies).size() == 1 && loaded(copies).length() > 0 && !until.getText().toString().equals(in5Days));
 		assertEquals("预约失败: \nalready reserved\n", confirm(copies, 0, R.id.canreserveaddReser_btn));
+	}
+
+	/** A branch chosen while the pre-lend tab is still loading ends with that branch's copies listed. */
+	@Test
+	public void branchChosenWhilePrelendLoadsIsListed() throws Exception {
+		PrelendAndReserveDActivity page = detail(home(), "三体");
+		ListView copies = (ListView) page.findViewById(R.id.preandresPrelend_list);
+		synchronized (server) {
+			page.findViewById(R.id.showPrelend_btn).performClick();
+			branch(page, "少儿分馆");
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("没有更多了", loaded(copies));
+		assertEquals(1, rows(copies).size());
+		assertEquals(Arrays.asList("三体", "少儿分馆", "预借"), texts(copies.getAdapter().getView(0, null, copies)));
 	}
 
 	/** Courier costs follow the chosen branch; courier delivery without a phone number is refused. */

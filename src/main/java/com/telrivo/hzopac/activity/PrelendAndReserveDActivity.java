@@ -202,6 +202,7 @@ public class PrelendAndReserveDActivity extends Activity {
 		switch (nowshowing) {
 		case 0:
 			reserve.setLib(selectLib);
+			getYYQXSJ();
 			showReserve_btn.setPressed(true);
 			showReserve_btn.setEnabled(false);
 		

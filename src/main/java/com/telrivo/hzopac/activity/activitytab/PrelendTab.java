@@ -163,8 +163,8 @@ public class PrelendTab implements CallToSet {
 	// 必须调用此方法获取预借信息
 	private void getPrelend(boolean newRe)
 	{
-		// While any of the three requests is pending, the call is dropped, not queued. This
-		// includes a library change made through setLib.
+		// While any of the three requests is pending, the call is dropped, not queued. A library
+		// change made through setLib is queried by getPrelendComplete.
 		if (!getPrelendLock()) {
 			// 重设预借按钮
 			preandresPrelend_spinner.setSelection(0);
@@ -443,7 +443,8 @@ public class PrelendTab implements CallToSet {
 			prelendGetLock = false;
 			prelendCanGetBookLock = false;
 			String parentLib = parentActivity.getSelectLib();
-			if (!parentLib.equals(parentLib)) {
+			if (!parentLib.equals(prelendRe.getLibcode())) {
+				prelendLib = parentLib;
 				getPrelend(true);
 			} else if (prelendHasMore()) {
 				prelendFootView.setClickLoad();

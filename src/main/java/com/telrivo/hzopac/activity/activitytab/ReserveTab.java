@@ -17,6 +17,7 @@ import com.telrivo.hzopac.service.request.requestface.LibcodePageRe;
 import com.telrivo.hzopac.setting.AppStatic;
 import com.telrivo.hzopac.view.FootView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,6 +83,10 @@ public class ReserveTab implements CallToSet {
 	public void setCancelDate(String cancelDate)
 	{
 		preandresResTime_Edit.setText(cancelDate);
+		try {
+			reserveDate = sdf.parse(cancelDate);
+		} catch (ParseException e) {
+		}
 	}
 	public void setCancelDate()
 	{
@@ -113,7 +118,7 @@ public class ReserveTab implements CallToSet {
 	}
 	
 	private void getReserve(boolean newRe){
-		// While a request is pending, calls are dropped, including a library change from setLib.
+		// While a request is pending, calls are dropped; a library change from setLib is queried once it ends.
 		if(!reserveGetLock){
 			canReserve.clear();
 			canReserveAdapter.notifyDataSetChanged();
@@ -178,10 +183,10 @@ private class ReserveCallBack implements ConnSwitch.ConnCallBack<List<Holding>>{
 		if(hasgetcount&&hasrequest){
 			reserveGetLock=false;
 			String parentLib=parentActivity.getSelectLib();
-			// If the activity's selected library changed during loading, only the stored code is
-			// updated here. No new query is started.
-			if(!reserveLib.equals(parentLib)){
+			// If the activity's selected library changed during loading, the new library is queried.
+			if(!reserveRe.getLibcode().equals(parentLib)){
 				reserveLib=parentLib;
+				getReserve(true);
 			}else if(reserveHasMore()){
 				reserveFootView.setClickLoad();
 			}else
