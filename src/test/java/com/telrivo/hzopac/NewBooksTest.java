@@ -109,4 +109,19 @@ public class NewBooksTest extends OpacTestBase {
 		assertEquals(0, AppSetting.getAppsetting().getNewbook_limitdays());
 		assertEquals(null, AppSetting.getAppsetting().getNewbook_limitlib());
 	}
+
+	/** A period with one book more than a page: scrolling down lists the last one too. */
+	@Test
+	public void theBookAfterAFullPageIsListed() {
+		Activity home = startHome(OpacMainActivity.class);
+		AppSetting.getAppsetting().setNewbook_limitdays(365, true);
+		ListView list = (ListView) openChannel(home, NewBookShowActivity.class, "新书推荐").findViewById(R.id.searchrResule_list);
+		waitFor("the first page", () -> titles(list).size() == 10);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, list.getCount(), list.getCount());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("the 11th book", () -> titles(list).size() == 11);
+		assertEquals("Java编程思想(第4版)", titles(list).get(10));
+		assertTrue(texts(list.getAdapter().getView(11, null, list)).contains("没有更多了"));
+	}
 }

@@ -224,10 +224,9 @@ public class NewBookShowActivity extends Activity{
 	}
 	
 	private boolean hasMoreBook(){
-		// Entry 0 of the results carries "numFound", the total count; list size includes that
-		// entry, e.g. numFound 25 with 21 entries (1 + 20 books) means more remain. Fails if the
-		// list is empty.
-		return Integer.valueOf(searchresult.get(0).get("numFound")) > searchresult.size();
+		// Entry 0 of the results carries "numFound", the total count; the books are the entries after
+		// it, e.g. numFound 25 with 21 entries (1 + 20 books) means more remain. Fails if the list is empty.
+		return Integer.valueOf(searchresult.get(0).get("numFound")) > searchresult.size() - 1;
 	}
 	
 	private NewBookRe newBookRe;
