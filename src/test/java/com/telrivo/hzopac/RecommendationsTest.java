@@ -1,6 +1,8 @@
 package com.telrivo.hzopac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.telrivo.hzopac.activity.OpacMainActivity;
 import com.telrivo.hzopac.activity.RecommentHistory_Activity;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -39,6 +42,9 @@ public class RecommendationsTest extends OpacTestBase {
 		((EditText) scan.findViewById(R.id.mainSearchWord_edit)).setText(isbn);
 		scan.findViewById(R.id.Search_btn).performClick();
 		waitFor("the recommend form", () -> scan.findViewById(R.id.commend_layout).isShown());
+		// the form stays on the scan screen until it is sent
+		assertFalse(scan.isFinishing());
+		assertNull(shadowOf(scan).getNextStartedActivity());
 		return scan;
 	}
 
@@ -100,6 +106,25 @@ public class RecommendationsTest extends OpacTestBase {
 		String[] pages = { page(history), page(recommend) };
 		assertTrue(pages[0], pages[0].contains("张三的荐购") && !pages[0].contains("围城"));
 		assertTrue(pages[1], pages[1].contains("荐购书单") && pages[1].contains("围城"));
+	}
+
+	/** The scan screen's 荐购 button hands the typed ISBN back to the purchase-recommendation page that opened it. */
+	@Test
+	public void scanScreenHandsItsIsbnToTheRecommendPage() throws Exception {
+		Activity recommend = UserZoneInquiryTest.open(UserZoneInquiryTest.zone("R0001", "123456"), "荐购");
+		WebView page = (WebView) recommend.findViewById(R.id.webView);
+		Object js = shadowOf(page).getJavascriptInterface("Capture");
+		Method doCapture = js.getClass().getMethod("doCapture");
+		doCapture.setAccessible(true);
+		doCapture.invoke(js);
+		Intent asked = shadowOf(recommend).getNextStartedActivityForResult().intent;
+		Activity scan = Robolectric.buildActivity(CaputreActivity.class, asked).setup().get();
+		((EditText) scan.findViewById(R.id.mainSearchWord_edit)).setText("9787544253994");
+		scan.findViewById(R.id.doCommend).performClick();
+		assertTrue(scan.isFinishing());
+		assertEquals(201, shadowOf(scan).getResultCode());
+		shadowOf(recommend).receiveResult(asked, 201, shadowOf(scan).getResultIntent());
+		assertEquals("javascript:captureISBN('9787544253994')", shadowOf(page).getLastLoadedUrl());
 	}
 
 	/** The page the activity's web view loads, as the replacement serves it. */

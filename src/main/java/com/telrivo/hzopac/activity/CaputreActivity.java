@@ -138,6 +138,8 @@ public class CaputreActivity extends Activity {
 				// the last book.
 				imageURL = null;
 				capture.restartCapture();
+			} else if (v == doCommend) {
+				bookInfoTab.getListener().OnClickListener(BookInfoTab.TabEventListener.CLICK_ADDCOMMENT);
 			}
 		}
 

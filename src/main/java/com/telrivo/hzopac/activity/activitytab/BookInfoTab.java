@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.telrivo.hzopac.R;
 import com.telrivo.hzopac.activity.PrelendAndReserveDActivity;
-import com.telrivo.hzopac.activity.WebViewActivtiy;
 import com.telrivo.hzopac.activity.adpater.HoldListAdapter;
 import com.telrivo.hzopac.activity.data.Tool;
 import com.telrivo.hzopac.data.domain.Biblios;
@@ -330,8 +329,7 @@ public class BookInfoTab {
 		List<Holding> holding = request.getHoldings();
 		if (holding == null || holding.size() == 0) {
 			noholding.setVisibility(View.VISIBLE);
-			// In recommend mode, a book without holdings jumps straight to the recommend flow,
-			// which finishes the activity.
+			// In recommend mode, a book without holdings jumps straight to the recommend form.
 			if (doAddCommand) {
 				// 为没书的按钮设置文本
 				dialogloan.setText(R.string.toAddCommand);
@@ -375,10 +373,7 @@ public class BookInfoTab {
 		public void OnClickListener(int what);
 	}
 
-	/**
-	 * Ends by starting the web page and finishing the parent activity, so nothing after this call
-	 * should still touch the activity's UI.
-	 */
+	/** Shows the recommend form, filled from the book's data where there is any. */
 	private void DoAddCommand() {
 		Toast.makeText(parentActivity, "图书馆没有这本书哦，推荐一下吧！", Toast.LENGTH_LONG)
 				.show();
@@ -397,14 +392,6 @@ public class BookInfoTab {
 		} else {
 			addCommendTab.setCommend(commendIsbn, null);
 		}
-		Intent caputreIntent = new Intent();
-		caputreIntent.setClass(parentActivity, WebViewActivtiy.class);
-		caputreIntent.putExtra("webviewUrl", "http://m.wsq.qq.com/YOUR_SITE_ID/t/1");
-		caputreIntent.putExtra("defaultTitle",
-				parentActivity.getString(R.string.caputre));
-		caputreIntent.putExtra("shownNavigation", false);
-		this.parentActivity.startActivityForResult(caputreIntent, 0);
-		parentActivity.finish();
 	}
 
 	private AddCommendTab addCommendTab;
