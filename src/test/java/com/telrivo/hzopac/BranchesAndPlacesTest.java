@@ -121,9 +121,12 @@ public class BranchesAndPlacesTest extends OpacTestBase {
 	}
 
 	@Test
-	public void aSecondPositionReordersTheBranchesWithTheirMetres() {
-		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(30.256, 120.1645));
+	public void refreshAfterAMoveReordersTheBranchesWithTheirMetres() {
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(30.2745, 120.155));
 		openChannel();
+		assertEquals("演示市图书馆总馆 45米 图书馆 开放", rows(5).get(0));
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(30.256, 120.1645));
+		screen.findViewById(R.id.refresh).performClick();
 		assertEquals(Arrays.asList("湖滨电子阅读站 48米 e管家 关闭", "演示市图书馆西湖分馆 1622米 图书馆 开放",
 				"演示市图书馆总馆 2200米 图书馆 开放", "演示市少儿图书馆 2671米 图书馆 开放",
 				"文三路电子阅读站 4170米 e管家 开放"), rows(5));

@@ -296,12 +296,11 @@ public class LibLocalActivity extends Activity {
 	 * 刷新地理位置
 	 */
 	private void refreshLocal() {
-		// Requires lastloc to be non-null. The list is only fetched when empty, so a later, better
-		// fix updates distances but keeps the current results.
+		// Requires lastloc to be non-null. The list is fetched anew, so its order and distances are
+		// those of the new position.
 		getGeoCode();
 		adapter.setLocal(lastloc.getLatitude(), lastloc.getLongitude());
-		if (searchresult.size() == 0){
-			getInfoList(true);		}
+		getInfoList(true);
 	}
 
 	private void getGeoCode() {
