@@ -116,6 +116,7 @@ public class CaptureShareJobsTest extends OpacTestBase {
 		shadowOf(home).receiveResult(plusIntent, shadowOf(plus).getResultCode(), shadowOf(plus).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity unlock = NewBooksTest.openChannel(home, UnlockEReadingActivity.class, "电子阅读解锁");
+		assertEquals("电子阅读解锁", texts(unlock.findViewById(R.id.Title_text)).get(0));
 		showCode(unlock, "ST07-8a1f", BarcodeFormat.QR_CODE);
 		assertEquals("解锁成功", dialogMessage());
 		JSONObject sent = server.data("qrUnlocks").getJSONObject(0);

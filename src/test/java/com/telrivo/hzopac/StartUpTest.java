@@ -3,10 +3,13 @@ package com.telrivo.hzopac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrivo.hzopac.activity.OpacMainActivity;
@@ -22,12 +25,29 @@ public class StartUpTest extends OpacTestBase {
 	@Test
 	public void theGuideShowsOnTheFirstStartOnly() throws Exception {
 		OpacMainActivity first = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
+		View guide = first.findViewById(R.id.opacmain_guide);
+		waitFor("the guide", () -> guide.getVisibility() == View.VISIBLE);
+		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.pointView);
+		// one dot a picture, also after the next layout pass
+		assertEquals(5, shownDots(dots));
+		dots.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, shownDots(dots));
 		assertTrue(passGuide(first));
 		waitFor("the home screen", () -> first.findViewById(R.id.opacmain_main).getVisibility() == View.VISIBLE);
 
 		forget(AppSetting.class, "appsetting");
 		OpacMainActivity again = Robolectric.buildActivity(OpacMainActivity.class).setup().get();
 		assertFalse(passGuide(again));
+	}
+
+	/** The dots laid out within the indicator's width, the selected dot (its last child) left out. */
+	private static int shownDots(ViewGroup dots) {
+		int n = 0;
+		for (int i = 0; i < dots.getChildCount() - 1; i++)
+			if (dots.getChildAt(i).getLeft() >= 0 && dots.getChildAt(i).getRight() <= dots.getWidth())
+				n++;
+		return n;
 	}
 
 	@Test

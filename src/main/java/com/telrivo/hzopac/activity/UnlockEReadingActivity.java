@@ -98,7 +98,7 @@ public class UnlockEReadingActivity extends Activity {
 	}
 
 	private void initViewDate() {
-		actionTitleCtr.SetTitle(getResources().getString(R.string.about));
+		actionTitleCtr.SetTitle(getResources().getString(R.string.UnlockMessage));
 		capture=new Capture(viewfinderView, surfaceView, new HandlerCallBack());
 		capture.setDecodeFormats(decodeFormats);
 	}

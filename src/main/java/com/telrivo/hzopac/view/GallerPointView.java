@@ -81,9 +81,7 @@ public class GallerPointView extends FrameLayout{
 		int addPoint=pointCount-hasPoint;	//需要建立的点数目
 		
 		if(addPoint>=0){
-			// The loop runs addPoint+1 times, so the count already in place still gains one more
-			// view.
-			for(int i=0;i<=addPoint;i++){
+			for(int i=0;i<addPoint;i++){
 				ImageView image=new ImageView(getContext());
 				FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, pointSize);
 				image.setLayoutParams(lp);
