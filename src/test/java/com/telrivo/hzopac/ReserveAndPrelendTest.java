@@ -152,6 +152,7 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 	public void branchChosenWhilePrelendLoadsIsListed() throws Exception {
 		PrelendAndReserveDActivity page = detail(home(), "三体");
 		ListView copies = (ListView) page.findViewById(R.id.preandresPrelend_list);
+		// the replacement answers each call holding its own lock: holding it keeps L01's answers back meanwhile
 		synchronized (server) {
 			page.findViewById(R.id.showPrelend_btn).performClick();
 			branch(page, "少儿分馆");

@@ -86,6 +86,7 @@ public class ReserveTab implements CallToSet {
 		try {
 			reserveDate = sdf.parse(cancelDate);
 		} catch (ParseException e) {
+			// the activity formats the date with the same pattern
 		}
 	}
 	public void setCancelDate()
