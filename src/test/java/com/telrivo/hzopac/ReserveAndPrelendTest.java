@@ -1,5 +1,6 @@
 package com.telrivo.hzopac;
 
+import static com.telrivo.hzopac.UserZoneInquiryTest.foot;
 import static com.telrivo.hzopac.UserZoneInquiryTest.left;
 import static com.telrivo.hzopac.UserZoneInquiryTest.loaded;
 import static com.telrivo.hzopac.UserZoneInquiryTest.open;
@@ -28,6 +29,7 @@ import com.telrivo.hzopac.activity.SearchShowActivity;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,6 +92,16 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 		for (int i = 0; i < libs.getAdapter().getCount(); i++)
 			if (name.equals(libs.getAdapter().getItem(i)))
 				libs.setSelection(i);
+	}
+
+	/**
+	 * Waits until the list has settled on the branch's one copy with nothing more to load (after a branch change
+	 * the footer first shows the count held from the branch before) and returns that row's texts.
+	 */
+	static List<String> onlyCopy(ListView copies, String branch) {
+		waitFor(branch + "'s copy", () -> "没有更多了".equals(foot(copies)) && rows(copies).size() == 1
+				&& texts(copies.getAdapter().getView(0, null, copies)).contains(branch));
+		return texts(copies.getAdapter().getView(0, null, copies));
 	}
 
 	@Test
@@ -158,9 +170,7 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 			branch(page, "少儿分馆");
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("没有更多了", loaded(copies));
-		assertEquals(1, rows(copies).size());
-		assertEquals(Arrays.asList("三体", "少儿分馆", "预借"), texts(copies.getAdapter().getView(0, null, copies)));
+		assertEquals(Arrays.asList("三体", "少儿分馆", "预借"), onlyCopy(copies, "少儿分馆"));
 	}
 
 	/** Courier costs follow the chosen branch; courier delivery without a phone number is refused. */
@@ -172,7 +182,7 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 		assertTrue(texts(express.getWindow().getDecorView()).containsAll(Arrays.asList("中国邮政EMS", "15.0")));
 		express.dismiss();
 		branch(page, "西湖分馆");
-		waitFor("L03's copy", () -> rows(copies).size() == 1 && loaded(copies).length() > 0);
+		onlyCopy(copies, "西湖分馆");
 		express = mode(page, 1);
 		assertEquals(Arrays.asList("张三", "13800000001", "演示市文三路1号", "顺丰速运", "12.0"),
 				texts(express.getWindow().getDecorView()).subList(0, 5));
