@@ -120,6 +120,7 @@ public class AboutActivity extends Activity {
             switch (event) {
                 case 0:
                     back();
+                    break;
                 case 1:
                     setResult(1, resultIntent);
                     back();
