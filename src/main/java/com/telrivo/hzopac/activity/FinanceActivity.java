@@ -50,6 +50,8 @@ public class FinanceActivity extends Activity {
 
 	private RdidPageRe rdidPageRe;
 
+	private boolean financeLoading = false;
+
 	private Intent resultIntent;
 
 	/**
@@ -168,6 +170,7 @@ public class FinanceActivity extends Activity {
 
 		// The same callback instance is reused, so its hasgetcount and hasrequest flags stay set
 		// after the first page.
+		financeLoading = true;
 		ConnEntrance.getFinanceHistoryList(0, rdidPageRe, financeCallBack);
 		footView.setLoading();
 	}
@@ -229,7 +232,7 @@ public class FinanceActivity extends Activity {
 			case 0: // 滚动到底部
 				if (AppSetting.getAppsetting().getList_autoload()) {
 					// 获取下n条数据
-					if (hasMorefinance()) {
+					if ((hasMorefinance() || rdidPageRe == null) && !financeLoading) {
 						getFinance();
 					}
 				}
@@ -249,7 +252,7 @@ public class FinanceActivity extends Activity {
 			case -2: // 点击脚
 				if (!AppSetting.getAppsetting().getList_autoload()) {
 					// 获取下n条数据
-					if (hasMorefinance()) {
+					if (hasMorefinance() || rdidPageRe == null) {
 						getFinance();
 					}
 				}
@@ -272,12 +275,20 @@ public class FinanceActivity extends Activity {
 		public void connretrun(List<Finance> request) {
 			financelist.addAll(request);
 			hasrequest = true;
+			financeLoading = false;
 			setfootView();
 		}
 
 		@Override
 		public void connError(String e) {
-
+			financeLoading = false;
+			if (hasgetcount) {
+				rdidPageRe.setToPage(rdidPageRe.getToPage() - 1);
+			} else {
+				rdidPageRe = null;
+			}
+			footView.setClickLoad();
+			financeAdapter.notifyDataSetChanged();
 		}
 
 		@Override
