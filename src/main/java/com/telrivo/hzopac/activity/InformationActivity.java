@@ -206,8 +206,9 @@ public class InformationActivity extends ActivityGroup {
 				break;
 
 			case 1: // 主菜单
-				// Unlike the other screens, the main-menu action here does not set
-				// RESULT_FIRST_USER, so the caller sees RESULT_CANCELED.
+				// Like the other screens, the main-menu action here sets
+				// RESULT_FIRST_USER, so the whole chain closes back to the main menu.
+				setResult(RESULT_FIRST_USER, resultIntent);
 				back();
 				break;
 			default:
