@@ -389,6 +389,7 @@ public class Information_InfoPage_Activity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();
