@@ -245,6 +245,7 @@ public class LibLocalActivity extends Activity {
 		String prpvider = mlLocationManager.getBestProvider(criteria, true);
 		// 返回最开始的最佳 location provider ，选择的规则基本上由Criteria决定。
 		if (prpvider != null) {
+			stopGps();
 			locationlistener = new LocalRefreshListener();
 			mlLocationManager.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 1000, 0,
@@ -474,6 +475,7 @@ public class LibLocalActivity extends Activity {
 		@Override
 		public void connError(String e) {
 			MyLog.w(TAG, "LibLocalActivity ERR:" + e);
+			searchRe.setPageNo(searchRe.getPageNo() - 1);
 			loadErr();
 			isNewSearch = true;
 		}
