@@ -345,6 +345,8 @@ public class NewBookShowActivity extends Activity{
 		@Override
 		public void connError(String e) {
 			MyLog.w(TAG, TAG + " ERR:" + e);
+			// Step the page back so a retry asks again for the page that failed.
+			newBookRe.setPage(newBookRe.getPage() - 1);
 			loadErr();
 			isNewSearch = true;
 		}
