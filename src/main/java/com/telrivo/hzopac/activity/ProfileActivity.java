@@ -223,6 +223,8 @@ public class ProfileActivity extends Activity {
 	}
 
 	private void submib() {
+		if (userReader == null)
+			return;
 		setBtnEnable(false);
 
 		if (RegisterNameCanUse) {
@@ -335,13 +337,13 @@ public class ProfileActivity extends Activity {
 							.getId() : profilemale_radio.getId());
 			rdCertify.setText(userReader.getRdCertify());
 			rdLib.setText(userReader.getRdLib());
-			startDate.setText(dateFormat.format(userReader.getStartDate()));
-			endDate.setText(dateFormat.format(userReader.getEndDate()));
+			startDate.setText(userReader.getStartDate() == null ? "" : dateFormat.format(userReader.getStartDate()));
+			endDate.setText(userReader.getEndDate() == null ? "" : dateFormat.format(userReader.getEndDate()));
 			rdUnit.setText(userReader.getRdUnit());
 			rdAddress.setText(userReader.getRdAddress());
 			rdNative.setText(userReader.getRdNative());
 			rdPostCode.setText(userReader.getRdPostCode());
-			rdBornDate.setText(dateFormat.format(userReader.getRdBornDate()));
+			rdBornDate.setText(userReader.getRdBornDate() == null ? "" : dateFormat.format(userReader.getRdBornDate()));
 			rdSpecialty.setText((userReader.getRdSpecialty()));
 			rdEmail.setText(userReader.getRdEmail());
 			rdRemark.setText(userReader.getRdRemark());
@@ -430,6 +432,8 @@ public class ProfileActivity extends Activity {
 
 	private boolean checkTextChange() {
 		boolean textChanged = true;
+		if (userReader == null)
+			return false;
 
 		String RdRegisterNameStr = userReader.getRdRegisterName();
 		RdRegisterNameStr = (RdRegisterNameStr == null) ? "" : RdRegisterNameStr;
