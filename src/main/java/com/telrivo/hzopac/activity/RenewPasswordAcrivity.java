@@ -85,6 +85,7 @@ public class RenewPasswordAcrivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(Activity.RESULT_FIRST_USER, resultIntent);
 				back();
