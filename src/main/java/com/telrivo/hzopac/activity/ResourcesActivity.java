@@ -98,6 +98,7 @@ public class ResourcesActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(Activity.RESULT_FIRST_USER, resultIntent);
 				back();
