@@ -193,6 +193,7 @@ public class RssActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(Activity.RESULT_FIRST_USER, resultIntent);
 				back();
