@@ -118,6 +118,7 @@ public class RssDetailActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(Activity.RESULT_FIRST_USER, resultIntent);
 				back();
