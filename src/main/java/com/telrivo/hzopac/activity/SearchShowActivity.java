@@ -350,6 +350,9 @@ public class SearchShowActivity extends Activity {
 		@Override
 		public void connError(String str) {
 			MyLog.d(TAG, "SearchCallBack ERR:"+str);
+			if(!isNewSearch){
+				searchRe.setPage(searchRe.getPage()-1);
+			}
 			loadErr();
 			isNewSearch=true;	
 		}
