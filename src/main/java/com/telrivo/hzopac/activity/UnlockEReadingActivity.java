@@ -192,6 +192,7 @@ public class UnlockEReadingActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();
