@@ -125,8 +125,7 @@ public class BookInfoTab {
 						Intent intent = new Intent();
 						intent.setClass(parentActivity,
 								PrelendAndReserveDActivity.class);
-						// Assumes getBiblios() is non-null once holdings exist; setBookInfo can
-						// store a Book whose biblios is null.
+						// The button is enabled with holdings only when biblios is present.
 						intent.putExtra("bookrecno", nowBookinfo.getBiblios()
 								.getBookrecno());
 						intent.putExtra("bookTitle", nowBookinfo.getBiblios()
@@ -338,9 +337,10 @@ public class BookInfoTab {
 				dialogloan.setEnabled(false);
 			}
 		} else {
-			dialogloan.setEnabled(true);
+			dialogloan.setEnabled(requestBibilos != null);
 			noholding.setVisibility(View.GONE);
 			holdlist.addAll(holding);
+			listadapter.notifyDataSetChanged();
 		}
 		// 证件不可用时禁用预约按钮
 		if (!AppSetting.getAppsetting().getID_CanUse()) {
