@@ -158,12 +158,14 @@ public class ChannelPage_Tab implements ChannelPage_Face {
 	@Override
 	public void removeChannelType(ChannelTypeFace channelType) {
 		this.typeFaceList.remove(channelType);
+		adapter.notifyDataSetChanged();
 
 	}
 
 	@Override
 	public void cleanAllChannelType() {
 		typeFaceList.clear();
+		adapter.notifyDataSetChanged();
 	}
 
 	/** 将各个字段里的适配器包装 */
