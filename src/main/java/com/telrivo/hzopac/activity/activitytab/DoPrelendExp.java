@@ -87,9 +87,16 @@ public class DoPrelendExp {
 		// show up without rebuilding the dialog.
 		expListAdpater = new ExpsetExpAdapter(expsetExp_List, expressCostList);
 		expsetExp_List.setAdapter(expListAdpater);
-		expsetLinkMan_text.setText(prelendinfo.getLinkMan());
-		expsetPhoneCode_text.setText(prelendinfo.getPhoneCode());
-		expsetSendSite_text.setText(prelendinfo.getSendSite());
+		expSetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+
+			@Override
+			public void onShow(DialogInterface dialog) {
+				expsetLinkMan_text.setText(prelendinfo.getLinkMan());
+				expsetPhoneCode_text.setText(prelendinfo.getPhoneCode());
+				expsetSendSite_text.setText(prelendinfo.getSendSite());
+				expsetSendRemark_text.setText(prelendinfo.getSendRemark());
+			}
+		});
 		// Every dismissal, including the exit button, writes the edited fields back to the
 		// booking, so there is no cancel path.
 		expSetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
