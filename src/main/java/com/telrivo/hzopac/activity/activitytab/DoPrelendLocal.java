@@ -123,6 +123,9 @@ public class DoPrelendLocal {
 			// not here.
 			if (localSetDialog == null) {
 				newLocalSetDialog();
+			} else {
+				setLocalCodeFromSpinner((Spinner) localSetDialog
+						.findViewById(R.id.localSettingLocal_Spinner));
 			}
 			localSetDialog.show();
 		}
@@ -172,6 +175,7 @@ public class DoPrelendLocal {
 					// Clearing and refilling the shared list without this notify would leave the
 					// spinner showing stale entries.
 					localSettingLocalAdapter.notifyDataSetChanged();
+					setLocalCodeFromSpinner(localSettingLocal_Spinner);
 				} else if (parent == localSettingLocal_Spinner) {
 					String Localcode = Tool.getLocalCode(prelendLocalList,
 							prelendLocalStringList.get(position));
@@ -195,6 +199,16 @@ public class DoPrelendLocal {
 		// selection fills the local list right after.
 		localSettingLocal_Spinner.setOnItemSelectedListener(dialogListener);
 		localSettingLib_Spinner.setOnItemSelectedListener(dialogListener);
+	}
+
+	private void setLocalCodeFromSpinner(Spinner localSpinner) {
+		int position = localSpinner.getSelectedItemPosition();
+		if (position >= 0 && position < prelendLocalStringList.size()) {
+			prelendinfo.setLocationCode(Tool.getLocalCode(prelendLocalList,
+					prelendLocalStringList.get(position)));
+		} else {
+			prelendinfo.setLocationCode(null);
+		}
 	}
 
 	private Dialog localSetDialog;
