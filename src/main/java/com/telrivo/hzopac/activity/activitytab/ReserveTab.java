@@ -175,9 +175,16 @@ private class ReserveCallBack implements ConnSwitch.ConnCallBack<List<Holding>>{
 	@Override
 	public void connError(String e)
 	{
-		// An error releases the lock, so later calls can query again. hasGetCount is not run, so
-		// the footer is not changed here.
+		// An error releases the lock, so later calls can query again. A library change made during
+		// the request is queried; otherwise the footer offers another load.
 		reserveGetLock=false;
+		String parentLib=parentActivity.getSelectLib();
+		if(!reserveRe.getLibcode().equals(parentLib)){
+			reserveLib=parentLib;
+			getReserve(true);
+		}else{
+			reserveFootView.setClickLoad();
+		}
 	}
 	
 	private void hasGetCount(){
