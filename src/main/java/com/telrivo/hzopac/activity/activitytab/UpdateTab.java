@@ -117,6 +117,10 @@ public class UpdateTab {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// 交给浏览器/下载器下载新版本
+								if (info.getAppUpdateUrl() == null) {
+									report(SetUI.ERROR);
+									return;
+								}
 								Intent intent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(info.getAppUpdateUrl()));
 								parentActivity.startActivity(intent);
