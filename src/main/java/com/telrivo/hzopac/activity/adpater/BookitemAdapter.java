@@ -165,7 +165,7 @@ public class BookitemAdapter extends BaseAdapter {
 						}
 					});
 		}
-		// Neither branch hides the bar, so a recycled row with no rating can keep showing the
+		// With no usable rating the bar is hidden, so a recycled row does not keep showing the
 		// previous row's bar and value.
 		if (drate >= 0.1) {
 			holder.rating.setVisibility(View.VISIBLE);
@@ -173,6 +173,8 @@ public class BookitemAdapter extends BaseAdapter {
 		} else if (rate >= 0.1) {
 			holder.rating.setVisibility(View.VISIBLE);
 			holder.rating.setRating(rate / 2);
+		} else {
+			holder.rating.setVisibility(View.GONE);
 		}
 
 		holder.nametext.setText((String) data.get(dataposition).get("title_meta"));
