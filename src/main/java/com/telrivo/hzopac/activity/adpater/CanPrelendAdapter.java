@@ -118,7 +118,7 @@ public class CanPrelendAdapter extends BaseAdapter{
 	 * call.getData() runs first so the caller can supply the Prelend through setPrelend; prelend
 	 * must be non-null before the setters run.
 	 */
-	private void doPrelend(final int position,Biblios biblios,Holding holding){
+	private void doPrelend(final int position,Biblios biblios,final Holding holding){
 		call.getData();
 		prelend.setRdid(AppSetting.getAppsetting().getRDID());
 		prelend.setBookname((biblios==null)?null:biblios.getTitle());
@@ -133,7 +133,7 @@ public class CanPrelendAdapter extends BaseAdapter{
 			}	
 			@Override
 			public void connretrun(List<String> request) {		
-				requestShow(position,request);
+				requestShow(holding,request);
 			}
 			// Failures are dropped silently; the user gets no toast.
 			@Override
@@ -151,13 +151,13 @@ public class CanPrelendAdapter extends BaseAdapter{
 
 	
 	/**
-	 * position is the index captured when the row was drawn; removing it assumes the list has not
-	 * shifted since the dialog was confirmed.
+	 * The holding itself is removed, so earlier removals do not shift the removal onto another
+	 * entry.
 	 */
-	private void requestShow(final int position,List<String> request){
+	private void requestShow(final Holding holding,List<String> request){
 		String prompts;
 		if(request.size()==0||"OK".equals(request.get(0))){
-			holdlist.remove(position);
+			holdlist.remove(holding);
 			prompts=mInflater.getContext().getResources().getString(R.string.Success, mInflater.getContext().getResources().getString(R.string.pre));
 			Toast.makeText(mInflater.getContext(), prompts, Toast.LENGTH_LONG).show();
 			notifyDataSetInvalidated();
