@@ -117,7 +117,7 @@ public class CanReserveAdapter extends BaseAdapter{
 	}
 	
 	//加入预约的最终方法
-	private void doReservation(final int position,Holding holding){
+	private void doReservation(final int position,final Holding holding){
 		
 		call.getData();
 		
@@ -132,7 +132,7 @@ public class CanReserveAdapter extends BaseAdapter{
 				String prompts;
 				// Same success rule as renewals: an empty reply or a first entry of "OK".
 				if(request.size()==0||"OK".equals(request.get(0))){
-					holdlist.remove(position);
+					holdlist.remove(holding);
 					prompts=mInflater.getContext().getResources().getString(R.string.Success,mInflater.getContext().getResources().getString(R.string.book));
 					Toast.makeText(mInflater.getContext(), prompts, Toast.LENGTH_LONG).show();
 					notifyDataSetInvalidated();
