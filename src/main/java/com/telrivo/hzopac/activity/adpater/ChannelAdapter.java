@@ -105,9 +105,8 @@ public class ChannelAdapter implements BlockLayout.BlockAdapter<Channel> {
         // Ids that map outside the data leave the cell invisible but still occupying its slot.
         if (poi >= 0 && poi < dataSize) {
             Channel channel = data.get(poi);
-            // getIconPath() must be non-null here, since toString() is called before the null
-            // check below.
-            iconPath = channel.getIconPath().toString();
+            // A null getIconPath() leaves iconPath null so the default-icon branch below is used.
+            iconPath = channel.getIconPath() == null ? null : channel.getIconPath().toString();
             // The image view is tagged with the icon path, which the load callback uses as its
             // lookup key through parent.findViewWithTag.
             viewhold.iconimage.setTag(iconPath);
