@@ -116,7 +116,7 @@ public class HoldListAdapter extends BaseAdapter{
 		// The location stays blank, or keeps a recycled row's text, until locals arrives.
 		if(locals != null){
 			String localName = locals.get(holding.getCurlocal());
-			Log.d("datawoshitouzhu", localName);
+			Log.d("datawoshitouzhu", String.valueOf(localName));
 			viewhold.holdlistcurlib.setText(localName);
 		}
 		
