@@ -74,6 +74,7 @@ public class PrelendAdapter extends BaseAdapter {
 			viewhold.prelendDuetime_Text = (TextView) convertView.findViewById(R.id.prelendDuetime_Text);
 			viewhold.prelendStatic_text = (TextView) convertView.findViewById(R.id.prelendStatic_text);
 			viewhold.prelendcencle_btn = (Button) convertView.findViewById(R.id.prelendcencle_btn);
+			viewhold.prelendcencle_btn.setTag(viewhold.prelendcencle_btn.getText());
 
 			convertView.setTag(viewhold);
 		} else {
@@ -148,6 +149,8 @@ public class PrelendAdapter extends BaseAdapter {
 				viewhold.prelendcencle_btn.setEnabled(false);
 			} else {
 			 	viewhold.prelendcencle_btn.setVisibility(View.VISIBLE);
+				viewhold.prelendcencle_btn.setText((CharSequence) viewhold.prelendcencle_btn.getTag());
+				viewhold.prelendcencle_btn.setEnabled(true);
 			viewhold.prelendcencle_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
