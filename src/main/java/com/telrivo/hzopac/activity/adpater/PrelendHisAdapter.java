@@ -72,6 +72,7 @@ public class PrelendHisAdapter extends BaseAdapter{
 			viewhold.prelendHandletime_Text=(TextView) convertView.findViewById(R.id.prelendHandletime_Text);
 			viewhold.prelendStatic_text=(TextView) convertView.findViewById(R.id.prelendStatic_text);
 			viewhold.prelendcencle_btn=(Button) convertView.findViewById(R.id.prelendcencle_btn);
+			viewhold.prelendcencle_btn.setTag(viewhold.prelendcencle_btn.getText());
 			convertView.setTag(viewhold);
 		}else
 		{
@@ -142,11 +143,13 @@ public class PrelendHisAdapter extends BaseAdapter{
 			if(state==-1)
 			{
 				viewhold.prelendcencle_btn.setText(R.string.prelendCancleing);
-				// A recycled row that was disabled here stays disabled when reused for another
-				// item, because the other branch never re-enables it.
+				// A recycled row that was disabled here is re-enabled, with its original label, by
+				// the other branch when reused for another item.
 				viewhold.prelendcencle_btn.setEnabled(false);
 			}else
 			{
+				viewhold.prelendcencle_btn.setText((CharSequence) viewhold.prelendcencle_btn.getTag());
+				viewhold.prelendcencle_btn.setEnabled(true);
 				viewhold.prelendcencle_btn.setVisibility(View.VISIBLE);
 				viewhold.prelendcencle_btn.setOnClickListener(new View.OnClickListener() {
 					
