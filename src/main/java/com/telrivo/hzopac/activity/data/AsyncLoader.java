@@ -11,6 +11,7 @@ import com.telrivo.hzopac.service.request.reimpl.ISBNGetDoubanImpl;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,8 @@ public class AsyncLoader {
 	private Map<String, List<ImageLoadHold>> onLoadHoldMapCache = null;
 
 	private AsyncLoader() {
-		imageCache = new HashMap<String, SoftReference<Bitmap>>();
+		imageCache = Collections
+				.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 		rantingCache = new HashMap<String, Float>();
 		onLoadHoldMapCache = new HashMap<String, List<ImageLoadHold>>();
 	}
