@@ -161,8 +161,8 @@ public class BookingInquiry implements InquiryTypeFace {
 
 	/**
 	 * Notifies the listener only after both the page and the count have arrived. The callback is
-	 * reused for later pages, so once both flags are set every page notifies. Errors are not
-	 * forwarded.
+	 * reused for later pages, so once both flags are set every page notifies. An error steps the
+	 * page back, so a retry asks for it again, and notifies the listener at once.
 	 */
 	private class NowCallBack implements ConnSwitch.ConnCallBack<List<Reservation>> {
 
@@ -180,7 +180,8 @@ public class BookingInquiry implements InquiryTypeFace {
 
 		@Override
 		public void connError(String e) {
-
+			nowRe.setToPage(nowRe.getToPage() - 1);
+			InquiryGetData(InquiryGetDataListener.LEFT);
 		}
 
 		@Override
@@ -212,7 +213,8 @@ public class BookingInquiry implements InquiryTypeFace {
 
 		@Override
 		public void connError(String e) {
-
+			hisRe.setToPage(hisRe.getToPage() - 1);
+			InquiryGetData(InquiryGetDataListener.RIGHT);
 		}
 
 		@Override
