@@ -166,7 +166,7 @@ public class BorrowInquiry implements InquiryTypeFace {
 	/**
 	 * Fires the LEFT notification once both the list page and the count are in. Since the count is
 	 * fetched only on clean loads, later pages rely on the flags kept from that first load. Errors
-	 * are not reported.
+	 * step the page back, so a retry asks for it again, and notify the listener directly.
 	 */
 	private class NowCallBack implements ConnSwitch.ConnCallBack<List<Loan>> {
 
@@ -185,7 +185,8 @@ public class BorrowInquiry implements InquiryTypeFace {
 
 		@Override
 		public void connError(String e) {
-
+			nowRe.setToPage(nowRe.getToPage() - 1);
+			InquiryGetData(InquiryGetDataListener.LEFT);
 		}
 
 		@Override
@@ -217,7 +218,8 @@ public class BorrowInquiry implements InquiryTypeFace {
 
 		@Override
 		public void connError(String e) {
-
+			hisRe.setToPage(hisRe.getToPage() - 1);
+			InquiryGetData(InquiryGetDataListener.RIGHT);
 		}
 
 		@Override
