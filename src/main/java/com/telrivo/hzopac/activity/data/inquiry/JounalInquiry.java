@@ -183,7 +183,8 @@ public class JounalInquiry implements InquiryTypeFace {
 
         @Override
         public void connError(String e) {
-
+            hisRe.setToPage(hisRe.getToPage() - 1);
+            InquiryGetData(1);
         }
 
         private void hasGet() {
@@ -216,7 +217,8 @@ public class JounalInquiry implements InquiryTypeFace {
 
         @Override
         public void connError(String e) {
-
+            nowRe.setToPage(nowRe.getToPage() - 1);
+            InquiryGetData(0);
         }
 
         private void hasGet() {
