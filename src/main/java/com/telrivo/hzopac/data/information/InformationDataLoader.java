@@ -102,7 +102,7 @@ public class InformationDataLoader<E extends Comparable<E>> {
 	/**
 	 * Clearing page makes the next getDate read the cache file again and retry the network.
 	 */
-	public void reInit() {
+	public synchronized void reInit() {
 		this.page = null;
 		this.allDateList = null;
 		this.oldDateList = null;
@@ -150,10 +150,11 @@ public class InformationDataLoader<E extends Comparable<E>> {
 	 */
 	public void getDate(int Tag, int dateStart, int dateEnd,
 			boolean getFullDate) {
-		// All loading runs off the calling thread, and page and the lists are shared with no
-		// locking, so overlapping getDate calls can interleave.
+		// All loading runs off the calling thread, and page and the lists are guarded by a lock
+		// on this loader, so overlapping getDate calls run one at a time.
 		new Thread(new Runnable() {
 			public void run() {
+				synchronized (InformationDataLoader.this) {
 				boolean needToSave = false;
 				// True only on the first call after construction or reInit, since that is when
 				// page is null, so page dateStart/pageSize is fetched just once. Pages count from
@@ -198,13 +199,13 @@ public class InformationDataLoader<E extends Comparable<E>> {
 				// If the range is not fully covered, it is cut to what is held. For example, with
 				// 15 items held, a request for 10..29 returns 10..14.
 				if (!loadDate(Tag, dateStart, dateEnd, canLoadByNet)) {
-					toloadStart = Math.max(0, dateStart);
-					toloadEnd = Math.min(allDateList.size() - 1, dateEnd);
+					toloadStart = Math.max(page.getStartNumber(), dateStart);
+					toloadEnd = Math.min(page.getStartNumber() + allDateList.size() - 1, dateEnd);
 				}
 				// 结合page获取currentPage所需要的数据页面
 				List<E> returnList = new ArrayList<E>();
 				for (int i = toloadStart; i <= toloadEnd; i++) {
-					returnList.add(allDateList.get(i));
+					returnList.add(allDateList.get(i - page.getStartNumber()));
 				}
 				// 抛出请求结果
 				Message msg = myHandler.obtainMessage(HANDLER_SUCCUSS, Tag, 0,
@@ -231,6 +232,7 @@ public class InformationDataLoader<E extends Comparable<E>> {
 					if (fullItems != null && fullItems.size() != 0) {
 						saveFullItems(fullItems);
 					}
+				}
 				}
 			}
 		}).start();
