@@ -58,7 +58,7 @@ public class ListDataCtrl<E extends Comparable<E>> extends InformationDataCtrl<E
             if (listAdpater != null) {
                 // The adapter reads dataList directly, which the loader callback has already
                 // updated before this runs.
-                listAdpater.notifyDataSetInvalidated();
+                listAdpater.notifyDataSetChanged();
             }
 
             listener.loadSuccess(Tag, DateCtrlListner.LOADSUCCESS);
