@@ -112,9 +112,11 @@ public class Culture implements BlockPageDateGaterface<ContentItem>
         noFullItems.clear();
         if (sb != null ) {
             try {
-                // An empty response array gives a null list, which would make addAll throw, so the
-                // result must be non-empty here.
-                noFullItems.addAll(JsonArray2ContentItemList(new JSONArray(sb.toString())));
+                // An empty response array gives a null list, which adds nothing.
+                List<ContentItem> fullItems = JsonArray2ContentItemList(new JSONArray(sb.toString()));
+                if (fullItems != null) {
+                    noFullItems.addAll(fullItems);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Null signals failure; the caller's list is already empty at this point.
