@@ -72,8 +72,11 @@ public class Event implements ListDateGaterface<EventItem>
         noFullItems.clear();
         if (sb != null ) {
             try {
-                // A null from an empty response array would make addAll throw.
-                noFullItems.addAll(JsonArray2EventItemList(new JSONArray(sb.toString())));
+                // A null from an empty response array leaves the list empty.
+                List<EventItem> items = JsonArray2EventItemList(new JSONArray(sb.toString()));
+                if (items != null) {
+                    noFullItems.addAll(items);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 noFullItems = null;
