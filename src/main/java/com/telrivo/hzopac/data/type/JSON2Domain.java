@@ -825,12 +825,12 @@ public class JSON2Domain {
 		culturePlace.setCoverUrl(domainMap.get("coverUrl"));
 		culturePlace.setAddress(domainMap.get("address"));
 		String latitude = domainMap.get("latitude");
-		if (latitude != null && "null".equals(latitude)) {
+		if (latitude != null && !"null".equals(latitude)) {
 			culturePlace.setLatitude(Long.valueOf(latitude));
 		}
 
 		String longitude = domainMap.get("longitude");
-		if (longitude != null && "null".equals(longitude)) {
+		if (longitude != null && !"null".equals(longitude)) {
 			culturePlace.setLongitude(Long.valueOf(longitude));
 		}
 		culturePlace.setIntroduction(domainMap.get("introduction"));
