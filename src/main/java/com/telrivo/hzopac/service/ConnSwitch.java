@@ -616,8 +616,8 @@ public class ConnSwitch {
 			String temp = null;
 			
 			// "CommonService" selects the shared common service address and "GlobalService"
-			// selects the selected library's OPAC address. Any other value leaves temp null, and
-			// Java string concatenation then turns it into the text "null" in front of the path.
+			// selects the selected library's OPAC address. Any other value, or a missing address,
+			// leaves temp null, and the URL is then set to null so checkRequest reports it.
 			if("CommonService".equals(method_Re[2])){
 				temp = getCommonService();
 			}
@@ -625,7 +625,7 @@ public class ConnSwitch {
 				temp = getUseService();
 			}
 
-			request.setURL(temp + method_Re[1]);
+			request.setURL(temp == null ? null : temp + method_Re[1]);
 		if(request.getServiceURL() != null)
 			Log.d("datawoshitouzhu",request.getServiceURL());
 		if(request.getUrlRequest() != null)
