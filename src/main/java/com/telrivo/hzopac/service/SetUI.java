@@ -2,7 +2,7 @@ package com.telrivo.hzopac.service;
 
 public interface SetUI {
     // 请求结果事件
-    public static final int NOT_EVENT = 0;
+    public static final int NOT_EVENT = -1;
     public static final int LOGIN_REQUEST_SUCCESS = 0;
     public static final int LOGIN_REQUEST_FAILURE = 1;
     public static final int LOGIN_REQUEST_ERROR = 2;
