@@ -1372,10 +1372,11 @@ public class HttpConn extends HttpclientInThread {
 		};
 		new Thread() {
 			public void run() {
-				// Success is posted after execute returns, whatever its result. An error sent by
-				// execute can therefore be followed by a success message.
-				execute(request, "getVoid", handler1);
-				handler1.sendMessage(handler1.obtainMessage(0, null));
+				// Success is posted only when execute returns a result. When it returns null,
+				// execute has already sent the error.
+				if (execute(request, "getVoid", handler1) != null) {
+					handler1.sendMessage(handler1.obtainMessage(0, null));
+				}
 			}
 		}.start();
 	}
@@ -1737,12 +1738,20 @@ public class HttpConn extends HttpclientInThread {
 					// The offset 9 is the length of "<success>". The text between the tags must be
 					// an integer, and a missing tag makes indexOf return -1, which shifts the
 					// substring bounds.
+					try {
 					items.setSuccess(Integer.valueOf(resultstr.substring(resultstr.indexOf("<success>") + 9, resultstr.indexOf("</success>"))));
 					// The offset 9 is also the length of "<message>". Only the first occurrence of
 					// each tag is read.
 					items.setMessage(resultstr.substring(resultstr.indexOf("<message>") + 9, resultstr.indexOf("</message>")));
 						
 					handle.sendMessage(handle.obtainMessage(0, items));
+					} catch (IndexOutOfBoundsException e) {
+						MyLog.v("HC Search","getRegisterResult IndexOutOfBoundsException");
+						handle.sendMessage(handle.obtainMessage(1, "IndexOutOfBoundsException"));
+					} catch (NumberFormatException e) {
+						MyLog.v("HC Search","getRegisterResult NumberFormatException");
+						handle.sendMessage(handle.obtainMessage(1, "NumberFormatException"));
+					}
 				}
 			}
 		}.start();
