@@ -3,6 +3,9 @@ package com.telrivo.hzopac.service.request;
 import com.telrivo.hzopac.service.request.requestface.Request;
 import com.telrivo.hzopac.setting.AppSetting;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.ksoap2.serialization.SoapObject;
@@ -73,7 +76,7 @@ public class SearchRe implements Request {
 	public String getUrlRequest(){
 		return (handUrl +
 			"api/search?searchway=" + searchWay + 
-			"&q=" + searchwork +
+			"&q=" + encodeParam(searchwork) +
 			"&booktype=" + booktype +
 			"&marcformat=" + marcformat +
 			"&sortWay=" + sortWay +
@@ -83,6 +86,14 @@ public class SearchRe implements Request {
 			"&timestamp=" + timestamp).replaceAll("\n|\t|\r| ", "");
 	}
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	@Override
 	public String getServiceURL() {
 		return handUrl;
