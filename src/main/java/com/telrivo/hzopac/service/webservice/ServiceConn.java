@@ -104,12 +104,16 @@ public class ServiceConn {
                 if(debug){
                     MyLog.Log(Log.DEBUG, TAG, "responseDump>>"+ht.responseDump);
                 }
+                // An answer with an empty body is reported here, as the callers post nothing for null.
+                if (Response == null) {
+                    handler.sendMessage(handler.obtainMessage(ERROR, "Response is null!"));
+                }
                 return Response;
             } else {
                 MyLog.Log(Log.WARN, TAG, "Service Statius error code is:  " + status);
-                // After an ERROR is posted here, the method still returns null. Every caller in
-                // this class then posts its own "Response is null!" ERROR, so connError is invoked
-                // twice for one failed request.
+                // After an ERROR is posted here, the method still returns null. Callers in this
+                // class post no further ERROR for a null response, so connError is invoked
+                // once for one failed request.
                 handler.sendMessage(handler.obtainMessage(ERROR, "Service Statius error code is:  " + status));
             }
         } catch (IOException e) {
@@ -170,9 +174,6 @@ public class ServiceConn {
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, loanlist));
 
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -219,9 +220,6 @@ public class ServiceConn {
                         loanlist.add(holding);
                     }
                     handler.sendMessage(handler.obtainMessage(SUCCESS, loanlist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -269,9 +267,6 @@ public class ServiceConn {
                         locallist.add(local);
                     }
                     handler.sendMessage(handler.obtainMessage(SUCCESS, locallist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -319,9 +314,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, libcodelist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -370,9 +362,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler.obtainMessage(SUCCESS,
                             expressCostlist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -420,9 +409,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler.obtainMessage(SUCCESS,
                             financelist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -460,20 +446,16 @@ public class ServiceConn {
                 SoapObject Response = request(request, handler);
                 if (Response != null) {
                     // Unlike the other list methods, the records sit one level down, inside the
-                    // first property. A response with no properties makes getProperty(0) throw on
-                    // the worker thread, and no message is sent.
-                    SoapObject res = (SoapObject) Response.getProperty(0);
+                    // first property. A response with no properties gives an empty list.
+                    SoapObject res = Response.getPropertyCount() != 0 ? (SoapObject) Response.getProperty(0) : null;
                     List<CustomMapType> customList = new ArrayList<CustomMapType>();
-                    for (int i = 0; i < res.getPropertyCount(); i++) {
+                    for (int i = 0; res != null && i < res.getPropertyCount(); i++) {
                         SoapObject soap = (SoapObject) res.getProperty(i);
                         CustomMapType custom = new CustomMapType();
                         Soap2Object(soap, custom);
                         customList.add(custom);
                     }
                     handler.sendMessage(handler.obtainMessage(SUCCESS, customList));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -496,9 +478,15 @@ public class ServiceConn {
                 switch (msg.what) {
                     case SUCCESS:
                         // Parsing happens on the Handler's thread. A value that is not a decimal
-                        // integer, such as "abc" or "", throws NumberFormatException there instead
-                        // of reaching connError.
-                        integercallback.connretrun(Integer.valueOf((String) msg.obj));
+                        // integer, such as "abc" or "", is reported through connError.
+                        Integer value;
+                        try {
+                            value = Integer.valueOf((String) msg.obj);
+                        } catch (NumberFormatException e) {
+                            integercallback.connError("NumberFormatException : " + e.getMessage());
+                            break;
+                        }
+                        integercallback.connretrun(value);
                         break;
                     case ERROR:
                         integercallback.connError(msg.obj.toString());
@@ -511,15 +499,15 @@ public class ServiceConn {
             @Override
             public void run() {
                 SoapObject Response = request(request, handler);
-                if (Response != null) {
+                if (Response != null && Response.getPropertyCount() != 0) {
                     // Only the first property is read, and it is sent as its string form. For
                     // example, a property holding 3 is sent as "3" and delivered as Integer 3.
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, Response.getProperty(0)
                                     .toString()));
-                } else {
+                } else if (Response != null) {
                     handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
+                            "Response has no properties!"));
                 }
             }
 
@@ -560,8 +548,7 @@ public class ServiceConn {
             public void run() {
                 SoapObject Response = request(request, handler);
                 if (Response != null) {
-                    // This check guards getProperty(0), which getInteger and getBoolean call
-                    // without checking first.
+                    // This check guards getProperty(0).
                     if (Response.getPropertyCount() != 0) {
                         handler.sendMessage(handler
                                 .obtainMessage(SUCCESS, Response.getProperty(0)
@@ -569,9 +556,6 @@ public class ServiceConn {
                     } else {
                         handler.sendMessage(handler.obtainMessage(NULL, null));
                     }
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
             }
 
@@ -615,9 +599,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, stringlist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
             }
 
@@ -653,15 +634,15 @@ public class ServiceConn {
             @Override
             public void run() {
                 SoapObject Response = request(request, handler);
-                if (Response != null) {
+                if (Response != null && Response.getPropertyCount() != 0) {
                     // The first property is sent as text, and it is converted to a Boolean on the
                     // Handler's thread.
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, Response.getProperty(0)
                                     .toString()));
-                } else {
+                } else if (Response != null) {
                     handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
+                            "Response has no properties!"));
                 }
             }
 
@@ -708,9 +689,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, Reservationlist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
             }
 
@@ -753,9 +731,6 @@ public class ServiceConn {
                     Soap2Object((SoapObject) Response.getProperty(0), reader);
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, reader));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -802,9 +777,6 @@ public class ServiceConn {
                     }
                     handler.sendMessage(handler
                             .obtainMessage(SUCCESS, prelendlist));
-                } else {
-                    handler.sendMessage(handler.obtainMessage(ERROR,
-                            "Response is null!"));
                 }
 
             }
@@ -850,8 +822,6 @@ public class ServiceConn {
     				SoapObject soap = (SoapObject) Response.getProperty(0);
     				Soap2Object(soap, reqUpdPwd);
     				handler.sendMessage(handler.obtainMessage(SUCCESS, reqUpdPwd));
-    			}else{
-    				handler.sendMessage(handler.obtainMessage(ERROR, "Response is null!"));
     			}
     		}
     	}.start();
