@@ -187,6 +187,10 @@ public class AppSetting {
 	 * 
 	 */
 	public void readAll() {
+		persistence.ServiceAddress1 = readString("ServiceAddress1", persistence.ServiceAddress1);
+		persistence.ServiceNameSpace1 = readString("ServiceNameSpace1", persistence.ServiceNameSpace1);
+		persistence.ServiceAddress2 = readString("ServiceAddress2", persistence.ServiceAddress2);
+		persistence.ServiceNameSpace2 = readString("ServiceNameSpace2", persistence.ServiceNameSpace2);
 		persistence.ImageService = readString("ImageService", persistence.ImageService);
 		persistence.UseService = readInt("UseService", persistence.UseService);
 		persistence.CommonServiceAddress = readString("CommonServiceAddress", persistence.CommonServiceAddress);
