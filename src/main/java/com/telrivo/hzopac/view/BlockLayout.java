@@ -25,7 +25,7 @@ public class BlockLayout extends LinearLayout{
 	private OnLongClickListener viewLongClickListener;	
 	
 	private Drawable mDivider=null;
-	private int mDividerColor=0x99cc;	//默认的分割线颜色
+	private int mDividerColor=0xff0099cc;	//默认的分割线颜色
 	private int mDividerHeight=1;	//默认的分割线高度
 	private int dividerhorizontalSpacing=0;	//水平分割线高度
 	private int dividerverticalSpacing=0;	//竖直分割线宽度
@@ -159,7 +159,7 @@ public class BlockLayout extends LinearLayout{
 					// Width is shared the same way after the dividers between columns are removed,
 					// e.g. (320-2*2)*1/3=105.
 					int chilewidth=(widthPx-(rowId.length-1)*mDividerHeight)*widthScale[j]/maxWidthScale;			
-					measureChild(view, MeasureSpec.makeMeasureSpec(chilewidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(chileHeight, MeasureSpec.EXACTLY));  
+					view.measure(MeasureSpec.makeMeasureSpec(chilewidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(chileHeight, MeasureSpec.EXACTLY));  
 					
 					maxHeightRow=Math.max(maxHeightRow, view.getMeasuredHeight());
 					// Measured widths add up across a row while heights take the row maximum; the
