@@ -48,7 +48,7 @@ public class GallerPointView extends FrameLayout{
 		if(attrs!=null){
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GallerPointView, defStyle, 0);	
 			// Styled indices 0 to 3 are read as the maximum dot count, the dot size, the selected
-			// drawable and the default drawable; without attrs both drawables stay null.
+			// drawable and the default drawable; without attrs both drawables use the defaults.
 			maxPoint=typedArray.getInt(0, 5);		
 			pointSize=typedArray.getDimensionPixelSize(1, 20);		
 			
@@ -68,6 +68,10 @@ public class GallerPointView extends FrameLayout{
 			
 			typedArray.recycle();
 		}
+		if(selectPointDrawable==null)
+			selectPointDrawable=getResources() .getDrawable(R.drawable.pointview_selected);
+		if(defualtPointDrawable==null)
+			defualtPointDrawable=getResources() .getDrawable(R.drawable.pointview_point);
 	}
 		
 	/**
