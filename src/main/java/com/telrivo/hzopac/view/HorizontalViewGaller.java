@@ -118,8 +118,8 @@ public class HorizontalViewGaller extends FrameLayout {
 			if (child.getVisibility() != View.GONE) {
 				measureChildWithMargins(child, widthMeasureSpec, 0,
 						heightMeasureSpec, 0);
-				measureWidth = Math.max(child.getWidth(), measureWidth);
-				measureHigth = Math.max(child.getHeight(), measureHigth);
+				measureWidth = Math.max(child.getMeasuredWidth(), measureWidth);
+				measureHigth = Math.max(child.getMeasuredHeight(), measureHigth);
 			} else {
 				goneChileView++;// 将Gone的View计数
 			}
@@ -301,7 +301,7 @@ public class HorizontalViewGaller extends FrameLayout {
 		}
 		if (!mScroller.isFinished()) {// 对已经启动的动画进行中断，重新设置参数
 			mScroller.forceFinished(true);
-			moveX += getWidth() * i;
+			moveX = mScroller.getCurrX();
 			mScroller.startScroll(moveX, 0, getWidth() * i - moveX, 0);
 		} else {// 没有动画时直接滚动到目标位置
 			moveX = getWidth() * i;
