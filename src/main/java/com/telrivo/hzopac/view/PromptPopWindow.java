@@ -97,9 +97,10 @@ public class PromptPopWindow extends PopupWindow {
 		measureImage();
 		int posistion = measurePosistion(showWitchview);
 		setTip(posistion);
-		// Screen size is passed as the raw measure spec, so the measured size is capped below to
-		// keep paddingPop on each side; e.g. a 1080 px wide screen allows at most 1020 px.
-		popLayout.measure(dm.widthPixels, dm.heightPixels);
+		// Screen size less paddingPop on each side is the measure limit, and the measured size is
+		// capped below to the same bound; e.g. a 1080 px wide screen allows at most 1020 px.
+		popLayout.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels - paddingPop * 2, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(dm.heightPixels - paddingPop * 2, View.MeasureSpec.AT_MOST));
 		int mWidth = Math.min(popLayout.getMeasuredWidth(), dm.widthPixels
 				- paddingPop * 2);
 		int mHeight = Math.min(popLayout.getMeasuredHeight(), dm.heightPixels
@@ -290,7 +291,8 @@ public class PromptPopWindow extends PopupWindow {
 	 */
 	private int measurePosistion(View showWitchview) {
 		int posistion = To_Right_Of;
-		popLayout.measure(dm.widthPixels, dm.heightPixels);
+		popLayout.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels - paddingPop * 2, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(dm.heightPixels - paddingPop * 2, View.MeasureSpec.AT_MOST));
 		int mWidth = Math.min(popLayout.getMeasuredWidth(), dm.widthPixels
 				- paddingPop * 2);
 		int mHeight = Math.min(popLayout.getMeasuredHeight(), dm.heightPixels
