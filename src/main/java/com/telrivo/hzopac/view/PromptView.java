@@ -84,7 +84,8 @@ public class PromptView extends LinearLayout {
 		measureImage();
 		int posistion = measurePosistion(showWitchview);
 		setTip(posistion);
-		this.measure(dm.widthPixels, dm.heightPixels);
+		this.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels
+				- paddingPop * 2, View.MeasureSpec.AT_MOST), dm.heightPixels);
 		int mWidth = Math.min(this.getMeasuredWidth(), dm.widthPixels
 				- paddingPop * 2);
 		int mHeight = Math.min(this.getMeasuredHeight(), dm.heightPixels
@@ -259,7 +260,8 @@ public class PromptView extends LinearLayout {
 	 */
 	private int measurePosistion(View showWitchview) {
 		int posistion = To_Right_Of;
-		this.measure(dm.widthPixels, dm.heightPixels);
+		this.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels
+				- paddingPop * 2, View.MeasureSpec.AT_MOST), dm.heightPixels);
 		int mWidth = Math.min(this.getMeasuredWidth(), dm.widthPixels
 				- paddingPop * 2);
 		int mHeight = Math.min(this.getMeasuredHeight(), dm.heightPixels
