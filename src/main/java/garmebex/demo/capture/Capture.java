@@ -130,16 +130,24 @@ public class Capture {
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
-			// If the camera fails to open, no handler is created and no error reaches the caller,
-			// so no preview or decoding runs.
+			// If the camera fails to open, no handler is created and the host is asked to finish,
+			// since no preview or decoding can run.
+			cameraOpenFailed();
 			return;
 		} catch (RuntimeException e) {
 			// The camera could not be opened
+			cameraOpenFailed();
 			return;
 		}
 		if (handler == null) {
 			handler = new CaptureActivityHandler(new handlerResultListner(),activitCallback,
 					decodeFormats, characterSet);
+		}
+	}
+
+	private void cameraOpenFailed() {
+		if (null != activitCallback) {
+			activitCallback.activityFinish();
 		}
 	}
 
