@@ -174,6 +174,8 @@ private  class NowCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
     }
     @Override
     public void connError(String e) {
+        nowRe.setToPage(nowRe.getToPage()-1);
+        InquiryGetData(0);
     }
 }
     private  class HisCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
@@ -200,6 +202,8 @@ private  class NowCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
         }
         @Override
         public void connError(String e) {
+            hisRe.setToPage(hisRe.getToPage()-1);
+            InquiryGetData(1);
         }
     }
 }
