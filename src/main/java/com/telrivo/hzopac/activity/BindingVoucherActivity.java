@@ -88,6 +88,7 @@ public class BindingVoucherActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();

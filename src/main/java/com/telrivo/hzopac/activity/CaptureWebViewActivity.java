@@ -183,6 +183,7 @@ public class CaptureWebViewActivity extends Activity {
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();

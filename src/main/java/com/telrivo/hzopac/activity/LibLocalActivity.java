@@ -541,11 +541,10 @@ public class LibLocalActivity extends Activity {
 	private class ActionListner implements ActionTitleCtr.ActionEventListener {
 		@Override
 		public void OnClickListener(int event) {
-			// Event 0 has no break and falls into case 1, so both events set result 1 before
-			// finishing.
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();

@@ -150,10 +150,9 @@ public class LostCard_Activity extends Activity {
 		@Override
 		public void OnClickListener(int event) {
 			switch (event) {
-			// Event 0 has no break and falls into case 1, so both events set result 1 before
-			// finishing.
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();

@@ -116,6 +116,7 @@ public class RecommentHistory_Activity extends Activity {
 			switch (i) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();

@@ -113,6 +113,7 @@ public class UserFeedBackActivity extends Activity{
 			switch (event) {
 			case 0:
 				back();
+				break;
 			case 1:
 				setResult(1, resultIntent);
 				back();
