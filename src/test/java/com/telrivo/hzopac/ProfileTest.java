@@ -50,6 +50,16 @@ public class ProfileTest extends OpacTestBase {
 	}
 
 	@Test
+	public void aReaderWithoutABirthDateIsShown() throws Exception {
+		reader(1).remove("rdBornDate");
+		OpacMainActivity home = startHome(OpacMainActivity.class);
+		logIn(home, "R0002", "abc123");
+		ProfileActivity profile = openProfile(home);
+		assertEquals("", ((EditText) profile.findViewById(R.id.rdBornDate)).getText().toString());
+		assertEquals(reader(1).getString("rdEmail"), ((EditText) profile.findViewById(R.id.rdEmail)).getText().toString());
+	}
+
+	@Test
 	public void aRefusedEditKeepsTheProfileOpenWithTheServersReason() throws Exception {
 		OpacMainActivity home = startHome(OpacMainActivity.class);
 		logIn(home, "R0001", "123456");

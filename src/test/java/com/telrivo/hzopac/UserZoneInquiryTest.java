@@ -216,6 +216,24 @@ public class UserZoneInquiryTest extends OpacTestBase {
 		assertEquals("没有更多了", loaded(list));
 	}
 
+	/** A page that fails leaves the footer ready to load again, and the next try asks for that same page. */
+	@Test
+	public void aFailedPageIsAskedForAgain() throws Exception {
+		prefs().edit().putInt("list_firstlonditem", 3).commit();
+		ListView list = left(open(zone("R0001", "123456"), "借阅信息"));
+		assertEquals("点击加载更多", loaded(list));
+		list.setSelection(3);
+		waitFor("the scroll", () -> list.getLastVisiblePosition() == 3);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		server.stop();
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("点击加载更多", loaded(list));
+		server = OpacServer.start(server.getPort());
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("page 2", () -> rows(list).size() == 4);
+		assertEquals("没有更多了", loaded(list));
+	}
+
 	/** Loans due within a week go left, overdue ones right, also when login did not preload them. */
 	@Test
 	public void overdueAndInAWeekSplit() throws Exception {
