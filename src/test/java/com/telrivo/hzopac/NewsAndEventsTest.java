@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs of issue 12 from the home screen: information channels added on the channel screen open the
+ * News and events from the home screen: information channels added on the channel screen open the
  * information screen, whose tabs list a unit's news and events and open an item's page; the news
  * list screen pages and opens a detail page.
  */
