@@ -184,12 +184,12 @@ public class JounalInquiry implements InquiryTypeFace {
         @Override
         public void connError(String e) {
             hisRe.setToPage(hisRe.getToPage() - 1);
-            InquiryGetData(1);
+            InquiryGetData(InquiryGetDataListener.RIGHT);
         }
 
         private void hasGet() {
             if(hasgetcount && hasrequest) {
-                InquiryGetData(1);
+                InquiryGetData(InquiryGetDataListener.RIGHT);
             }
         }
 
@@ -218,12 +218,12 @@ public class JounalInquiry implements InquiryTypeFace {
         @Override
         public void connError(String e) {
             nowRe.setToPage(nowRe.getToPage() - 1);
-            InquiryGetData(0);
+            InquiryGetData(InquiryGetDataListener.LEFT);
         }
 
         private void hasGet() {
             if(hasgetcount && hasrequest) {
-                InquiryGetData(0);
+                InquiryGetData(InquiryGetDataListener.LEFT);
             }
         }
 

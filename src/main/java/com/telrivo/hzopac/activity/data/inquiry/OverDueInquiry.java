@@ -73,7 +73,7 @@ public class OverDueInquiry  implements InquiryTypeFace{
             if(OverdueList!=null){
                 hislist.addAll(OverdueList);
                 // Index 0 tells the listener the left side has data.
-                InquiryGetData(0);
+                InquiryGetData(InquiryGetDataListener.LEFT);
                 return;
             }
         }
@@ -92,7 +92,7 @@ public class OverDueInquiry  implements InquiryTypeFace{
                 // This reads the cache a second time instead of using OverdueList, so it relies on
                 // getOverdueNow returning the same non-null list both times.
                 nowlist.addAll(AppSetting.getAppsetting().getOverdueNow());
-                InquiryGetData(1);
+                InquiryGetData(InquiryGetDataListener.RIGHT);
                 return;
             }
         }
@@ -137,7 +137,7 @@ public class OverDueInquiry  implements InquiryTypeFace{
                     hislist.addAll(AppSetting.getAppsetting().getOverdueAWeek());
                     hisAdapter.notifyDataSetChanged();
                 case 1:
-                    InquiryGetData(0);
+                    InquiryGetData(InquiryGetDataListener.LEFT);
                     break;
             }
         }
@@ -150,7 +150,7 @@ public class OverDueInquiry  implements InquiryTypeFace{
                     nowlist.addAll(AppSetting.getAppsetting().getOverdueNow());
                     nowAdapter.notifyDataSetChanged();
                 case 1:
-                    InquiryGetData(1);
+                    InquiryGetData(InquiryGetDataListener.RIGHT);
                     break;
             }
         }

@@ -169,13 +169,13 @@ private  class NowCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
         // The listener is told only after both the rows and the total count have arrived, in
         // either order.
         if(hasgetcount&&hasrequest){
-            InquiryGetData(0);
+            InquiryGetData(InquiryGetDataListener.LEFT);
         }
     }
     @Override
     public void connError(String e) {
         nowRe.setToPage(nowRe.getToPage()-1);
-        InquiryGetData(0);
+        InquiryGetData(InquiryGetDataListener.LEFT);
     }
 }
     private  class HisCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
@@ -197,13 +197,13 @@ private  class NowCallBack implements ConnSwitch.ConnCallBack< List<Prelend> >{
         }
         private void hasGet(){
             if(hasgetcount&&hasrequest){
-                InquiryGetData(1);
+                InquiryGetData(InquiryGetDataListener.RIGHT);
             }
         }
         @Override
         public void connError(String e) {
             hisRe.setToPage(hisRe.getToPage()-1);
-            InquiryGetData(1);
+            InquiryGetData(InquiryGetDataListener.RIGHT);
         }
     }
 }
