@@ -147,6 +147,8 @@ public class ReserveAndPrelendTest extends OpacTestBase {
 		loaded(copies);
 		prelendTab(page);
 		branch(page, "少儿分馆");
+		// the spinner tells its choice on the pre-lend tab, as it does before a user's next tap
+		shadowOf(Looper.getMainLooper()).idle();
 		page.findViewById(R.id.showReserve_btn).performClick();
 		TextView until = (TextView) page.findViewById(R.id.preandresResTime_Edit);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
