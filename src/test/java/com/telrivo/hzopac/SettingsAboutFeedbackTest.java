@@ -38,9 +38,9 @@ public class SettingsAboutFeedbackTest extends OpacTestBase {
 
 	private static final int[] OPTIONS = { R.id.settingGetNowOverdue_Check, R.id.settingGetWillOverdue_Check,
 			R.id.settingAutoLoanNewBook_Check, R.id.settingDownCover_Check, R.id.settingListAutoLoad_Check,
-			R.id.settingMessageAudio_Check };
+			R.id.settingMessageAudio_Check, R.id.doIbeacon };
 	/** The defaults of the options above, in the same order. */
-	private static final boolean[] DEFAULTS = { true, true, false, true, true, true };
+	private static final boolean[] DEFAULTS = { true, true, false, true, true, true, false };
 
 	private Intent opened;
 

@@ -220,7 +220,7 @@ public class AppSettingActivity extends Activity {
 	
 	/**
 	 * The iBeacon box is filled before setListener runs, so this setChecked never triggers a
-	 * write. SettingCheckListener also has no branch for doIbeacon.
+	 * write; the user's later changes are stored by SettingCheckListener.
 	 */
 	private void initViewDate(){
 		doIbeacon.setChecked(appsetting.isDoIbeacon());
@@ -702,6 +702,8 @@ public class AppSettingActivity extends Activity {
 						settingListAutoLoad_Check.isChecked(), true);
 			} else if(buttonView == settingMessageAudio_Check){
 				appsetting.setMessageAudio(settingMessageAudio_Check.isChecked(), true);
+			} else if (buttonView == doIbeacon) {
+				appsetting.setDoIbeacon(doIbeacon.isChecked(), true);
 			}
 		}
 
