@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +108,29 @@ public class RecommendationsTest extends OpacTestBase {
 		String[] pages = { page(history), page(recommend) };
 		assertTrue(pages[0], pages[0].contains("张三的荐购") && !pages[0].contains("围城"));
 		assertTrue(pages[1], pages[1].contains("荐购书单") && pages[1].contains("围城"));
+		searchComplete(history);
+		searchComplete(recommend);
+	}
+
+	/** The page script tells searchComplete on the web view's own bridge thread; the page then shows alone. */
+	private static void searchComplete(Activity a) throws Exception {
+		Object js = shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface("Capture");
+		Method done = js.getClass().getMethod("searchComplete");
+		done.setAccessible(true);
+		Throwable[] failed = new Throwable[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				done.invoke(js);
+			} catch (ReflectiveOperationException e) {
+				failed[0] = e.getCause();
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertNull(failed[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, a.findViewById(R.id.title).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.Info_statue).getVisibility());
 	}
 
 	/** The scan screen's 荐购 button hands the typed ISBN back to the purchase-recommendation page that opened it. */

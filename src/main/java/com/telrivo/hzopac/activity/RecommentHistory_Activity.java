@@ -150,9 +150,15 @@ public class RecommentHistory_Activity extends Activity {
 
 		@JavascriptInterface
 		public void searchComplete() {
-			title.setVisibility(View.GONE);
-			Info_statue.setVisibility(View.GONE);
-			webView.setVisibility(View.VISIBLE);
+			// the bridge calls in on its own thread; views change on the UI thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					title.setVisibility(View.GONE);
+					Info_statue.setVisibility(View.GONE);
+					webView.setVisibility(View.VISIBLE);
+				}
+			});
 		}
 	}
 
