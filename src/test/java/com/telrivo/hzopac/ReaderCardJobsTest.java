@@ -19,6 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.telrivo.hzopac.activity.EtickDetailActivity;
 import com.telrivo.hzopac.activity.OpacMainActivity;
 import com.telrivo.hzopac.activity.UserCardActivity;
+import com.telrivo.hzopac.service.request.reimpl.ListReaderEticket;
 import com.telrivo.hzopac.setting.AppSetting;
 
 import java.util.Arrays;
@@ -121,5 +122,8 @@ public class ReaderCardJobsTest extends OpacTestBase {
 				shadowOf(tickets).getNextStartedActivity()).setup().get();
 		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("古籍修复成果展", "TK20240001")));
 		assertEquals("rdid=R0001&speciaId=A501&dateId=D1", decode((ImageView) detail.findViewById(R.id.QRCodeImage)));
+		ListReaderEticket request = new ListReaderEticket();
+		request.setPassword("123456");
+		assertFalse(request.getHttpRequest().getURI().toString().contains("123456"));
 	}
 }

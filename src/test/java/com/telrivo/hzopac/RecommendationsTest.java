@@ -24,6 +24,7 @@ import com.telrivo.hzopac.activity.RecommentHistory_Activity;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -31,6 +32,11 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recommending a book from a scanned ISBN, the recommended-items lists and the recommend site's pages. */
@@ -99,7 +105,20 @@ public class RecommendationsTest extends OpacTestBase {
 		assertEquals("书评：《活着》中的坚韧", texts(d.findViewById(R.id.Title_text)).get(0));
 	}
 
+	/** Keeps what a web view posts, which Robolectric's web view drops. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		String url, body;
+
+		@Implementation
+		protected void postUrl(String url, byte[] data) {
+			this.url = url;
+			body = new String(data, StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
+	@Config(shadows = PostingWebView.class)
 	public void recommendPagesOpenWithTheReadersLogin() throws Exception {
 		server.data("commends").put(new JSONObject().put("rdid", "R0002").put("title", "围城"));
 		Activity zone = UserZoneInquiryTest.zone("R0001", "123456");
@@ -152,11 +171,15 @@ public class RecommendationsTest extends OpacTestBase {
 		assertEquals("javascript:captureISBN('9787544253994')", shadowOf(page).getLastLoadedUrl());
 	}
 
-	/** The page the activity's web view loads, as the replacement serves it. */
+	/** The page the activity's web view posts its login for, as the replacement serves it. */
 	private String page(Activity a) throws Exception {
-		String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains("rdid=R0001&rdPasswd="));
-		try (InputStream in = new URL(url).openStream()) {
+		PostingWebView web = Shadow.extract(a.findViewById(R.id.webView));
+		assertTrue(web.url, web.url.startsWith(server.getBaseUrl()) && !web.url.contains("rdPasswd"));
+		assertTrue(web.body, web.body.startsWith("rdid=R0001&rdPasswd="));
+		HttpURLConnection post = (HttpURLConnection) new URL(web.url).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(web.body.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = post.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}

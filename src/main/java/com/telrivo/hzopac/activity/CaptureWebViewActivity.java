@@ -46,9 +46,9 @@ public class CaptureWebViewActivity extends Activity {
 		initWebView();
 		String rdid = AppSetting.getAppsetting().getRDID();
 		String password = AppSetting.getAppsetting().getRDPassword();
-		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?rdid="
-				+ Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password) + "&refer=app&returnUrl=/m/recommendBookList";
-		webView.loadUrl(url);
+		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?refer=app&returnUrl=/m/recommendBookList";
+		// the login goes in the body of a POST, out of the address that logs and history keep
+		webView.postUrl(url, ("rdid=" + Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password)).getBytes());
 		btn = (Button) findViewById(R.id.btn);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override

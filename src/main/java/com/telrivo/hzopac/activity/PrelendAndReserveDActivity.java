@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -31,7 +32,9 @@ import com.telrivo.hzopac.view.HorizontalViewGaller;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ly.count.android.api.Countly;
 
@@ -108,12 +111,19 @@ public class PrelendAndReserveDActivity extends Activity {
 	private void getYYQXSJ() {
 		String reurl = 	  opacUrl+"reservation/canReservationList/"+selectLib+"/"+bookrecno+"?return_fmt=json";
 		
-		String url=opacUrl+"reader/doLogin?rdid="+Rdid+"&rdPasswd="+md5Rdpassword;	
-		String data= url+"&returnUrl="+URLEncoder.encode(reurl);
+		String url=opacUrl+"reader/doLogin";	
+		String data= url+"?returnUrl="+URLEncoder.encode(reurl);
 
 		Log.d("datawoshitouzhu",selectLib+"");
-			StringRequest stringRequest2= new StringRequest(data, cancelDateListener, errorListener) {
-				
+			StringRequest stringRequest2= new StringRequest(Request.Method.POST, data, cancelDateListener, errorListener) {
+				// the login goes in the body of the POST, out of the address that logs keep
+				@Override
+				protected Map<String, String> getParams() {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("rdid", String.valueOf(Rdid));
+					params.put("rdPasswd", String.valueOf(md5Rdpassword));
+					return params;
+				}
 			    };
 			    mQueue.add(stringRequest2);
 		

@@ -47,8 +47,9 @@ public class RecommentHistory_Activity extends Activity {
 		initWebView();
 		String rdid = AppSetting.getAppsetting().getRDID();
 		String password = AppSetting.getAppsetting().getRDPassword();
-		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?rdid=" + Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password) + "&returnUrl=/m/reader/space&refer=app";
-		webView.loadUrl(url);
+		String url = AppSetting.getAppsetting().getRecommendService() + "recommend/m/reader/doLogin?returnUrl=/m/reader/space&refer=app";
+		// the login goes in the body of a POST, out of the address that logs and history keep
+		webView.postUrl(url, ("rdid=" + Uri.encode(rdid) + "&rdPasswd=" + Uri.encode(password)).getBytes());
 		
 		btn = (Button)findViewById(R.id.btn);
 		btn.setOnClickListener(new View.OnClickListener() {

@@ -6,8 +6,9 @@ import com.telrivo.hzopac.setting.AppSetting;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
 import org.ksoap2.serialization.SoapObject;
 
 /**
@@ -44,15 +45,18 @@ public class ListReaderEticket implements Request {
 		if(this.HttpType==1){
 			return null;
 		}
-		return new HttpGet(getUrlRequest());
+		// the card number and password go in the body of a POST, out of the address that logs keep
+		HttpPost post = new HttpPost(getUrlRequest());
+		StringEntity form = new StringEntity("rdid=" + encode(rdid) + "&rdpasswd=" + encode(password), "UTF-8");
+		form.setContentType("application/x-www-form-urlencoded");
+		post.setEntity(form);
+		return post;
 	}
 	@Override
 	public String getUrlRequest() {
 		StringBuilder s = new StringBuilder(URL);
 		s.append("/web").append("/actionApi");
 		s.append("?cmd=listReaderEticket&contentType=json");
-		s.append("&rdid=").append(encode(rdid));
-		s.append("&rdpasswd=").append(encode(password));
 		return s.toString();
 	}
 
