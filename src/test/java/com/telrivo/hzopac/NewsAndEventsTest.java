@@ -29,6 +29,9 @@ import com.telrivo.hzopac.activity.SXMainActivity;
 import com.telrivo.hzopac.activity.activitytab.InformationBlockPage_Activity_Tab;
 import com.telrivo.hzopac.activity.activitytab.InformationList_Activity_Tab;
 import com.telrivo.hzopac.data.domain.ContentItem;
+import com.telrivo.hzopac.data.information.informationdatactrler.BlockPageActivityDateImpl;
+import com.telrivo.hzopac.data.information.informationdatactrler.BlockPageDataCtrl;
+import com.telrivo.hzopac.data.information.informationdatagater.Culture;
 import com.telrivo.hzopac.data.domain.EventItem;
 import com.telrivo.hzopac.data.type.Domain2JSON;
 import com.telrivo.hzopac.data.type.JSON2Domain;
@@ -36,6 +39,9 @@ import com.telrivo.hzopac.setting.AppSetting;
 import com.telrivo.hzopac.view.BlockLayout;
 import com.telrivo.hzopac.view.HorizontalViewGaller;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -200,6 +206,31 @@ public class NewsAndEventsTest extends OpacTestBase {
 		choose(info, "活动类型", 1);
 		waitFor("the exhibitions", () -> events.getVisibility() == View.VISIBLE && events.getAdapter().getCount() == 2);
 		assertEquals("古籍修复成果展", ((EventItem) events.getAdapter().getItem(0)).getTitle());
+	}
+
+	/** A block page switched to another provider builds its blocks with that provider's adapters. */
+	@Test
+	public void blockPageBuildsWithTheProviderItIsSwitchedTo() {
+		List<BlockLayout.BlockAdapter<?>> made = new ArrayList<>(), added = new ArrayList<>();
+		Culture other = new Culture(2, 2, null) {
+			@Override
+			public BlockLayout.BlockAdapter<ContentItem> getBlockAdapter(int count, List<ContentItem> items) {
+				BlockLayout.BlockAdapter<ContentItem> adapter = super.getBlockAdapter(count, items);
+				made.add(adapter);
+				return adapter;
+			}
+		};
+		BlockPageDataCtrl<ContentItem> ctrl = new BlockPageDataCtrl<>(new Culture(1, 1, null));
+		ctrl.setInformJationDataImpl(other);
+		ctrl.setBlockPageListner((BlockPageActivityDateImpl.BlockPageListner) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {BlockPageActivityDateImpl.BlockPageListner.class}, (proxy, method, args) -> {
+					if (method.getName().equals("addBlock"))
+						added.add((BlockLayout.BlockAdapter<?>) args[0]);
+					return method.getReturnType() == boolean.class ? true : null;
+				}));
+		ctrl.onItemAdd(BlockPageDataCtrl.GETNEXT, Arrays.asList(new ContentItem()));
+		assertEquals(1, added.size());
+		assertEquals(made, added);
 	}
 
 	/** Ticks a row of the menu's type list, then closes the menu. */

@@ -19,7 +19,7 @@ public class BlockPageDataCtrl<E extends Comparable<E>> extends InformationDataC
     private int blockSize = 6;
     private int pageSize = 3;
     private BlockPageListner blockPageListner = null;
-    private final BlockPageDateGaterface<E> dateGeter;
+    private BlockPageDateGaterface<E> dateGeter;
 
 
     /**
@@ -31,6 +31,16 @@ public class BlockPageDataCtrl<E extends Comparable<E>> extends InformationDataC
     public BlockPageDataCtrl(BlockPageDateGaterface<E> dateGeter) {
         super(dateGeter);
         this.dateGeter = dateGeter;
+    }
+
+
+    /**
+     * Block adapters come from the provider switched to, as the loader's data does.
+     */
+    @Override
+    public void setInformJationDataImpl(BlockPageDateGaterface<E> dataImpl) {
+        this.dateGeter = dataImpl;
+        super.setInformJationDataImpl(dataImpl);
     }
 
 
