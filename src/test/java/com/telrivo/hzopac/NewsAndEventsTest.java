@@ -165,12 +165,15 @@ public class NewsAndEventsTest extends OpacTestBase {
 	public void cacheRoundTripKeepsItems() throws Exception {
 		startHome(OpacMainActivity.class);
 		JSONObject data = server.data("eventItems").getJSONObject(0);
+		data.getJSONObject("culturePlace").put("latitude", 30.2741).put("longitude", 120.1551);
 		EventItem event = JSON2Domain.Json2EventItem(data.put("culturePlace", data.getJSONObject("culturePlace")));
 		EventItem back = JSON2Domain.Json2EventItem(Domain2JSON.EventItem2json(event).toString());
 		assertEquals(data.getLong("createTime"), back.getCreateTime().getTime());
 		assertEquals(data.getLong("lastModifiedTime"), back.getLastModifiedTime().getTime());
 		assertEquals(data.getLong("startTime"), back.getStartTime().getTime());
 		assertEquals("总馆一楼展厅", back.getCulturePlace().getName());
+		assertEquals(30.2741f, back.getCulturePlace().getLatitude(), 0);
+		assertEquals(120.1551f, back.getCulturePlace().getLongitude(), 0);
 		ContentItem item = JSON2Domain.Json2ContentItem(server.data("contentItems").getJSONObject(0));
 		ContentItem same = JSON2Domain.Json2ContentItem(Domain2JSON.ContentItem2Json(item).toString());
 		assertEquals(item.getPublishTime(), same.getPublishTime());

@@ -9,8 +9,8 @@ public class CulturePlace {
 	private String name;
 	private String coverUrl;
 	private String address;
-	private Long latitude;
-	private Long longitude;
+	private Float latitude;
+	private Float longitude;
 	private String introduction;
 
 	public Integer getId() {
@@ -45,19 +45,19 @@ public class CulturePlace {
 		this.address = address;
 	}
 
-	public Long getLatitude() {
+	public Float getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(Long latitude) {
+	public void setLatitude(Float latitude) {
 		this.latitude = latitude;
 	}
 
-	public Long getLongitude() {
+	public Float getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(Long longitude) {
+	public void setLongitude(Float longitude) {
 		this.longitude = longitude;
 	}
 

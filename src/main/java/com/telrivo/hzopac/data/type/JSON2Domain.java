@@ -826,12 +826,12 @@ public class JSON2Domain {
 		culturePlace.setAddress(domainMap.get("address"));
 		String latitude = domainMap.get("latitude");
 		if (latitude != null && !"null".equals(latitude)) {
-			culturePlace.setLatitude(Long.valueOf(latitude));
+			culturePlace.setLatitude(Float.valueOf(latitude));
 		}
 
 		String longitude = domainMap.get("longitude");
 		if (longitude != null && !"null".equals(longitude)) {
-			culturePlace.setLongitude(Long.valueOf(longitude));
+			culturePlace.setLongitude(Float.valueOf(longitude));
 		}
 		culturePlace.setIntroduction(domainMap.get("introduction"));
 
