@@ -464,10 +464,11 @@ public class AppSettingActivity extends Activity {
 				settingUseAdd2_Radio.setChecked(true);
 				appsetting.setUseService(2, true);
 			} else if (v == settingReset_btn) {
-				// Reset changes the stored values first, then initView redraws every control from
-				// them.
+				// Reset changes the stored values first, then initView and initViewDate redraw every
+				// control from them.
 				appsetting.resetSetting();
 				initView();
+				initViewDate();
 			} else if (v == globalLibChange_btn) {
 				new AlertDialog.Builder(AppSettingActivity.this)
 						.setTitle(R.string.SelectGlobalTitle)
