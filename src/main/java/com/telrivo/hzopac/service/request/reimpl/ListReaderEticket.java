@@ -47,9 +47,13 @@ public class ListReaderEticket implements Request {
 		}
 		// the card number and password go in the body of a POST, out of the address that logs keep
 		HttpPost post = new HttpPost(getUrlRequest());
-		StringEntity form = new StringEntity("rdid=" + encode(rdid) + "&rdpasswd=" + encode(password), "UTF-8");
-		form.setContentType("application/x-www-form-urlencoded");
-		post.setEntity(form);
+		try {
+			StringEntity form = new StringEntity("rdid=" + encode(rdid) + "&rdpasswd=" + encode(password));
+			form.setContentType("application/x-www-form-urlencoded");
+			post.setEntity(form);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		return post;
 	}
 	@Override
